@@ -1,0 +1,8 @@
+package com.talrovio.onesdk.wrapper;
+
+/**
+ * Implementers attach their signature before a request is sent.
+ */
+public interface ISetSign {
+    void setSign();
+}
