@@ -101,7 +101,7 @@ public class DeviceUtil {
         }
         // The Android id is read only after the stored consent flag is true; the key string must
         // match whatever writes the flag.
-        boolean hasAgreePrivacy = SPUtils.getInstance().getBoolean("have_agree_privacy_1.0.0", false);
+        boolean hasAgreePrivacy = SPUtils.getInstance("ONESDK_EXPIRED").getBoolean("have_agree_privacy_1.0.0", false);
         if (hasAgreePrivacy) {
             try {
                 androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
