@@ -405,6 +405,7 @@ public class AasSDKHandler {
                 mReqHeatBeat.setLevel(mLevel);
                 mReqHeatBeat.setSdk_id(mSdkId);
                 mReqHeatBeat.setIs_guest(is_guest);
+                mReqHeatBeat.setSdk(mSdk);
                 // Echoes the seq the server returned last time. It is 0 on the first beat and
                 // after quit(), so the server sees a fresh sequence.
                 mReqHeatBeat.setSeq(String.valueOf(mLastHeartTime));

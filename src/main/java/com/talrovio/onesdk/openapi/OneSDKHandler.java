@@ -92,6 +92,7 @@ public class OneSDKHandler {
         params.put("language_key", LanguageUtil.getInstance().getLanguage());
         // Pushes the saved language to the config_sdk module once modules have had appOnCreate.
         OneSDK.call("config_sdk", "setLanguage", params);
+        BcoreData.callBaseServer();
     }
 
     public void resetActivity(Activity activity) {

@@ -135,7 +135,7 @@ public class OsDeviceUtil {
         String deviceID = null;
         // IDs given before and after privacy consent are stored under different keys, so one
         // device can hold two IDs.
-        if (SPUtils.getInstance().getBoolean("have_agree_privacy_1.0.0", false)) {
+        if (SPUtils.getInstance("ONESDK_EXPIRED").getBoolean("have_agree_privacy_1.0.0", false)) {
             saveName = "YF_device_id_new";
         } else {
             saveName = "YF_device_id_no";

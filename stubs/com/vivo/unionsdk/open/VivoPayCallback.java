@@ -1,0 +1,7 @@
+// Stand-in for the vivo union SDK (com.vivo.unionsdk.open), a sign-in and billing service not served here.
+// Only the members VivoImpl uses.
+package com.vivo.unionsdk.open;
+
+public interface VivoPayCallback {
+    void onVivoPayResult(int resultCode, OrderResultInfo orderInfoResult);
+}
