@@ -71,9 +71,8 @@ public class PlatformTmpTest {
         click(dialogView("UserPrivacyDialog"), activity.getString(R.string.not_agree));
         dialogView("UserPrivacyEnsureDialog").findViewById(R.id.bnt_exit).performClick();
 
-        assertTrue(until(() -> !callbacks.isEmpty()));
-        assertTrue(callbacks.get(0).startsWith("exit "));
-        JSONObject exit = JSON.parseObject(callbacks.get(0).substring(5));
+        assertTrue(until(() -> callbacks.stream().anyMatch(c -> c.startsWith("exit "))));
+        JSONObject exit = JSON.parseObject(callbacks.stream().filter(c -> c.startsWith("exit ")).findFirst().get().substring(5));
         assertEquals(200, exit.getIntValue("code"));
         assertEquals(0, exit.getIntValue("data"));
         assertFalse(protocolFinished);

@@ -75,7 +75,7 @@ public class CertifyDialog extends BaseDialog {
         LinearLayout buttons = new LinearLayout(mContext);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
         if (canBack) {
-            Button back = getButton(R.string.exit_certify, "btn_short_dark", mBtnDarkColor);
+            Button back = getButton(R.string.cancel, "btn_short_dark", mBtnDarkColor);
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
