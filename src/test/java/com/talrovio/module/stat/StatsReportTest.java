@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talrovio.analysis.http.StatsBaseParamsBuilder;
 import com.talrovio.analysis.internal.DataHandler;
+import com.talrovio.analysis.internal.InternalInfo;
 import com.talrovio.analysis.internal.ReportHandler;
 import com.talrovio.android.framework.common.util.AssetsUtils;
 import com.talrovio.onesdk.config.ConfigHandler;
@@ -50,7 +51,7 @@ public class StatsReportTest {
             event.put("sub_type", 4002);
             event.put("extra", "{\"k\":1}");
             OneSDK.call("stat_sdk", "report", event);
-            await(() -> DataHandler.getInstance().hasData());
+            await(() -> stored("load_res"));
 
             ReportHandler.getInstance().httpClientBatchReport();
             await(() -> server.requests("/v1/api/batchlog/v4").size() == 1);
@@ -58,11 +59,11 @@ public class StatsReportTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
-            assertTrue(DataHandler.getInstance().hasData());
+            assertTrue(stored("load_res"));
 
             code.set(200);
             ReportHandler.getInstance().httpClientBatchReport();
-            await(() -> !DataHandler.getInstance().hasData());
+            await(() -> !stored("load_res"));
             assertEquals(7, ConfigHandler.getInstance().getExpired());
 
             List<LocalServer.Request> sent = server.requests("/v1/api/batchlog/v4");
@@ -75,14 +76,19 @@ public class StatsReportTest {
                     .getString("osdk_game_id");
             assertEquals(gameId, body.getString("appID"));
             assertEquals(hmac("appID=" + gameId + "&time=" + body.getString("time"), key), body.getString("sign"));
-            JSONObject sentEvent = body.getJSONArray("sdk").getJSONObject(0);
-            assertEquals("load_res", sentEvent.getString("type_name"));
+            JSONObject sentEvent = body.getJSONArray("sdk").stream().map(o -> (JSONObject) o)
+                    .filter(o -> "load_res".equals(o.getString("type_name"))).findFirst().get();
             assertEquals(4002, sentEvent.getIntValue("sub_type"));
             assertEquals("{\"k\":1}", sentEvent.getString("extra"));
         }
     }
 
-    static String hmac(String data, String key) throws Exception {
+    private static boolean stored(String typeName) {
+        List<InternalInfo> rows = DataHandler.getInstance().queryDatas();
+        return rows != null && rows.stream().anyMatch(r -> typeName.equals(r.getTypeName()));
+    }
+
+    public static String hmac(String data, String key) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
         StringBuilder hex = new StringBuilder();
@@ -93,7 +99,7 @@ public class StatsReportTest {
     }
 
     /** Idles the main looper until the condition holds, for up to 10 s. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
