@@ -18,7 +18,6 @@ import com.talrovio.android.framework.common.util.SPUtils;
 import com.talrovio.onesdk.R;
 import com.talrovio.onesdk.config.ConfigHandler;
 import com.talrovio.onesdk.openapi.OneSDK;
-import com.talrovio.onesdk.platform.PlatformModule;
 import com.talrovio.testing.LocalServer;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -51,9 +50,8 @@ public class VivoImplTest {
         SPUtils.getInstance("ONESDK_EXPIRED").put("have_agree_privacy_1.0.0", true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         OneSDK.init(activity, (module, func, result) -> results.add(func + " " + result));
-        assertTrue(until(() -> PlatformModule.getInstance().isInit()));
-        // the SDK turns away a second login/pay/logout within a second
-        Thread.sleep(1100);
+        // the SDK's splash runs out, then the platform (vivo) inits
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
     @After
@@ -85,6 +83,29 @@ public class VivoImplTest {
 
     @Test
     public void payCreatesTheOrderAndEndsUnpaid() throws Exception {
+        pay();
+
+        assertEquals("o-42", result("payOrderId").getString("data"));
+        assertEquals(-2, result("pay").getIntValue("code"));
+        assertEquals(1, server.requests("/v1/api/createOrder").size());
+    }
+
+    @Test
+    public void paidByVivoEndsInPay200WithTheOrder() throws Exception {
+        VivoUnionSDK.sTestPaid = true;
+        try {
+            pay();
+            JSONObject pay = result("pay");
+            assertEquals(200, pay.getIntValue("code"));
+            assertEquals("o-42", pay.getJSONObject("data").getString("order_id"));
+            assertEquals(600, pay.getJSONObject("data").getIntValue("price"));
+        } finally {
+            VivoUnionSDK.sTestPaid = false;
+        }
+    }
+
+    /** The game's Pay as CommonSDK passes it; the server creates order o-42 with the vivo sign in extra. */
+    private void pay() {
         server.on("/v1/api/createOrder", req -> LocalServer.Reply.json("{\"code\":200,\"msg\":\"ok\",\"data\":{\"order_id\":\"o-42\","
                 + "\"real_pid\":\"p1\",\"amount\":600,\"extra\":\"{\\\"sign\\\":\\\"s\\\"}\"}}"));
         Map<String, Object> pay = new HashMap<>();
@@ -96,10 +117,6 @@ public class VivoImplTest {
         pay.put("order_title", "60钻石");
         pay.put("pay_extra", "{\"extension\":\"e\"}");
         OneSDK.call("platform_sdk", "pay", pay);
-
-        assertEquals("o-42", result("payOrderId").getString("data"));
-        assertEquals(-2, result("pay").getIntValue("code"));
-        assertEquals(1, server.requests("/v1/api/createOrder").size());
     }
 
     @Test
