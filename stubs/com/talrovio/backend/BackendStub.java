@@ -3,6 +3,8 @@
 // answers each path the SDK calls with the {code,msg,data} envelope, built from the request. It keeps what
 // it was sent in REQUESTS. A run sets server-driven answers through ANSWERS: ANSWERS.put("getConfig",
 // {"data":{"url":...}}) merges those keys into the getConfig answer (a "code" or "msg" key replaces them).
+// Files put in FILES (e.g. a splash image named in a getConfig "upgrade") are served at /files/NAME; other
+// names answer HTTP 404.
 package com.talrovio.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -36,6 +38,8 @@ public class BackendStub {
     public static final Map<String, JSONObject> ANSWERS = new ConcurrentHashMap<>();
     /** Every request, in order: {"path":..., "params":{...}} (a JSON body is taken whole as params). */
     public static final List<JSONObject> REQUESTS = new CopyOnWriteArrayList<>();
+    /** Files served at /files/NAME, by name. */
+    public static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
 
     // Paths by their tail, the longer of two that share an ending first.
     private static final String[] PATHS = {"getConfig", "verifyEx", "verify", "createOrder", "getAasSwitch",
@@ -67,6 +71,14 @@ public class BackendStub {
 
     private static void handle(HttpExchange ex) throws IOException {
         String uri = ex.getRequestURI().getPath();
+        if (uri.startsWith("/files/")) {
+            byte[] file = FILES.get(uri.substring("/files/".length()));
+            ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                if (file != null) os.write(file);
+            }
+            return;
+        }
         String path = null;
         for (String p : PATHS) {
             if (uri.endsWith("/" + p)) {
