@@ -15,10 +15,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.talrovio.aassdk.AasSDKHandler;
 import com.talrovio.backend.BackendStub;
 import com.talrovio.onesdk.aas.OneSDKAASManager;
-import com.talrovio.onesdk.base.ModuleManager;
 import com.talrovio.onesdk.config.ConfigHandler;
+import com.talrovio.onesdk.openapi.OnOneSDKListener;
 import com.talrovio.onesdk.openapi.OneSDKHandler;
 import com.talrovio.onesdk.platform.PlatformCallback;
+import com.talrovio.onesdk.platform.PlatformModule;
 import com.talrovio.onesdk.platform.internal.PlatformData;
 import com.talrovio.onesdk.view.web.forjs.JSWebObject;
 import com.talrovio.onesdk.view.web.view.CustomerWebView;
@@ -27,11 +28,13 @@ import com.telrirex.JSBridge;
 import com.telrirex.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -52,6 +55,7 @@ public final class AppRun {
     public static final String H5_URL = "http://127.0.0.1:18089/h5/login?app_id=4001&app_key=test-love-key";
     public static final List<String> CALLBACKS = new CopyOnWriteArrayList<>();
     public static MainActivity activity;
+    public static ActivityController<MainActivity> controller;
 
     /** Fresh SDK state and stand-in, before the test sets the stand-in's answers. */
     public static void start() throws Exception {
@@ -75,12 +79,20 @@ public final class AppRun {
     }
 
     public static MainActivity launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final com.talrovio.onesdk.wrapper.OnModuleListener app = ModuleManager.getInstance().getModuleListener();
-        ModuleManager.getInstance().setModuleListener((module, func, result) -> {
-            CALLBACKS.add(func + " " + result);
-            if (!"exit".equals(func)) app.onModule(module, func, result);
-        });
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        try {
+            // the app's own listener, which stays through privacy consent (ModuleManager's is set anew then)
+            Field field = OneSDKHandler.class.getDeclaredField("mOneSDKListener");
+            field.setAccessible(true);
+            OnOneSDKListener app = (OnOneSDKListener) field.get(OneSDKHandler.getInstance());
+            field.set(OneSDKHandler.getInstance(), (OnOneSDKListener) (module, func, result) -> {
+                CALLBACKS.add(func + " " + result);
+                if (!"exit".equals(func)) app.onOneSDK(module, func, result);
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return activity;
     }
 
@@ -91,7 +103,8 @@ public final class AppRun {
         reset();
     }
 
-    private static void reset() throws Exception {
+    /** As in a new process: fresh SDK singletons, and no login or logout of an earlier test counts as a repeat. */
+    public static void reset() throws Exception {
         for (Class<?> c : new Class<?>[]{OneSDKHandler.class, PlatformCallback.class, PlatformData.class,
                 OneSDKAASManager.class, AasSDKHandler.class}) {
             set(c, "mInstance", null);
@@ -99,6 +112,9 @@ public final class AppRun {
         for (String flag : new String[]{"mHasEnterGameToOpenHeart", "mHasStartHeart", "mIsPaySuggestBack"}) {
             set(OneSDKAASManager.class, flag, false);
         }
+        Field times = PlatformModule.class.getDeclaredField("mActionTimes");
+        times.setAccessible(true);
+        Arrays.fill((long[]) times.get(PlatformModule.getInstance()), 0);
     }
 
     private static void set(Class<?> c, String name, Object value) throws Exception {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talrovio.android.framework.common.util.SPUtils;
+import com.talrovio.onesdk.AppRun;
 import com.talrovio.onesdk.R;
 import com.talrovio.onesdk.config.ConfigHandler;
 import com.talrovio.onesdk.openapi.OneSDK;
@@ -44,6 +45,7 @@ public class VivoImplTest {
 
     @Before
     public void setUp() throws Exception {
+        AppRun.reset();
         server = LocalServer.start();
         ConfigHandler.getInstance().setConfigInfo("server_url", "[\"" + server.url() + "/v1/api\"]");
         // a returning player: the privacy terms were agreed before
