@@ -165,7 +165,16 @@ public final class AppRun {
 
     /** The view showing this text in the top-most showing dialog that has one. */
     public static View find(String text) {
-        return find(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        return find(showing(text));
+    }
+
+    /** The view showing this text under root. */
+    public static View find(View root, String text) {
+        return find(root, showing(text));
+    }
+
+    private static Predicate<View> showing(String text) {
+        return v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
     }
 
     public static View find(Predicate<View> which) {
