@@ -1,8 +1,9 @@
 package com.talrovio.aassdk;
 
-import static com.talrovio.module.stat.StatsReportTest.await;
-import static com.talrovio.module.stat.StatsReportTest.hmac;
+import static com.talrovio.onesdk.AppRun.until;
+import static com.talrovio.testing.LocalServer.hmac;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,13 +59,13 @@ public class AasSDKTest {
             controller.start().resume();
 
             AasSDK.getInstance().queryRealNameState("u1", "0");
-            await(() -> results.size() == 1);
+            assertTrue(until(() -> results.size() == 1));
             assertEquals(4, JSON.parseObject(results.get(0).split(" ", 3)[2]).getIntValue("level"));
             LocalServer.Request query = server.requests("/v1/api/realName").get(0);
             assertEquals(hmac("app_id=2001&timestamp=" + query.param("timestamp"), KEY), query.param("sign"));
 
             AasSDK.getInstance().startHeartBeat("0", "4", "u1");
-            await(() -> results.size() == 2);
+            assertTrue(until(() -> results.size() == 2));
             assertEquals(2, JSON.parseObject(results.get(1).split(" ", 3)[2]).getIntValue("type"));
             LocalServer.Request beat = server.requests("/v1/api/heartbeat").get(0);
             assertEquals(hmac("app_id=2001&timestamp=" + beat.param("timestamp"), KEY), beat.param("sign"));
@@ -77,7 +78,7 @@ public class AasSDKTest {
 
             controller.start().resume();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
-            await(() -> results.size() == 3);
+            assertTrue(until(() -> results.size() == 3));
             assertEquals("42", server.requests("/v1/api/heartbeat").get(1).param("seq"));
         } finally {
             AasSDK.getInstance().quit();

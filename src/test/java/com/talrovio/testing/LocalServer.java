@@ -16,6 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Tiny HTTP server for tests, on 127.0.0.1 with a free port.
  * <pre>
@@ -118,6 +121,17 @@ public final class LocalServer implements AutoCloseable {
 
     private LocalServer(HttpServer server) {
         this.server = server;
+    }
+
+    /** Hex HMAC-SHA256 of data under key, as the servers check a request's sign. */
+    public static String hmac(String data, String key) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(data.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     public static LocalServer start() {

@@ -1,5 +1,7 @@
 package com.talrovio.module.stat;
 
+import static com.talrovio.onesdk.AppRun.until;
+import static com.talrovio.testing.LocalServer.hmac;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,15 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsReportTest {
@@ -51,10 +48,10 @@ public class StatsReportTest {
             event.put("sub_type", 4002);
             event.put("extra", "{\"k\":1}");
             OneSDK.call("stat_sdk", "report", event);
-            await(() -> stored("load_res"));
+            assertTrue(until(() -> stored("load_res")));
 
             ReportHandler.getInstance().httpClientBatchReport();
-            await(() -> server.requests("/v1/api/batchlog/v4").size() == 1);
+            assertTrue(until(() -> server.requests("/v1/api/batchlog/v4").size() == 1));
             for (int i = 0; i < 10; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(50);
@@ -63,7 +60,7 @@ public class StatsReportTest {
 
             code.set(200);
             ReportHandler.getInstance().httpClientBatchReport();
-            await(() -> !stored("load_res"));
+            assertTrue(until(() -> !stored("load_res")));
             assertEquals(7, ConfigHandler.getInstance().getExpired());
 
             List<LocalServer.Request> sent = server.requests("/v1/api/batchlog/v4");
@@ -86,24 +83,5 @@ public class StatsReportTest {
     private static boolean stored(String typeName) {
         List<InternalInfo> rows = DataHandler.getInstance().queryDatas();
         return rows != null && rows.stream().anyMatch(r -> typeName.equals(r.getTypeName()));
-    }
-
-    public static String hmac(String data, String key) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : mac.doFinal(data.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
-
-    /** Idles the main looper until the condition holds, for up to 10 s. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("condition not met in 10 s", condition.getAsBoolean());
     }
 }

@@ -1,8 +1,9 @@
 package com.talrovio.module.tool;
 
-import static com.talrovio.module.stat.StatsReportTest.await;
-import static com.talrovio.module.stat.StatsReportTest.hmac;
+import static com.talrovio.onesdk.AppRun.until;
+import static com.talrovio.testing.LocalServer.hmac;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -33,7 +34,7 @@ public class ClientIpInfoTest {
             ToolsBaseParamsBuilder.setURL(server.url() + "/v1/api");
 
             OneSDK.call("tool_sdk", "getClientIPInfo", null);
-            await(() -> results.size() == 1);
+            assertTrue(until(() -> results.size() == 1));
             assertEquals("tool_sdk.getClientIPInfo", results.get(0).split(" ")[0]);
             JSONObject answer = JSON.parseObject(results.get(0).split(" ", 2)[1]);
             assertEquals(200, answer.getIntValue("code"));
@@ -47,7 +48,7 @@ public class ClientIpInfoTest {
 
             server.on("/v1/api/getClientIpInfo", r -> LocalServer.Reply.status(502, "down"));
             OneSDK.call("tool_sdk", "getClientIPInfo", null);
-            await(() -> results.size() == 2);
+            assertTrue(until(() -> results.size() == 2));
             assertEquals(-3, JSON.parseObject(results.get(1).split(" ", 2)[1]).getIntValue("code"));
         }
     }

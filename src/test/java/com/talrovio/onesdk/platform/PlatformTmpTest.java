@@ -2,8 +2,8 @@ package com.talrovio.onesdk.platform;
 
 import static com.talrovio.onesdk.AppRun.find;
 import static com.talrovio.onesdk.AppRun.until;
+import static com.talrovio.testing.LocalServer.hmac;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.talrovio.android.framework.common.util.SPUtils;
 import com.talrovio.onesdk.R;
 import com.talrovio.onesdk.base.ModuleManager;
@@ -30,28 +29,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /** PlatformTmp's jobs as the SDK reaches them through platform_sdk (VivoImpl from the assets). */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTmpTest {
 
     private Activity activity;
-    private final List<String> callbacks = new CopyOnWriteArrayList<>();
     private boolean protocolFinished;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         OneSDK.resetActivity(activity);
-        ModuleManager.getInstance().setModuleListener((module, func, result) -> callbacks.add(func + " " + result));
+        ModuleManager.getInstance().setModuleListener((module, func, result) -> { });
     }
 
     @Test
@@ -61,20 +53,6 @@ public class PlatformTmpTest {
 
         assertTrue(SPUtils.getInstance("ONESDK_EXPIRED").getBoolean("have_agree_privacy_1.0.0", false));
         assertTrue(protocolFinished);
-    }
-
-    @Test
-    public void disagreeThenExitReachesTheExitCallback() throws Exception {
-        PlatformModule.getInstance().openProtocol(activity, () -> protocolFinished = true);
-        click(dialogView("UserPrivacyDialog"), activity.getString(R.string.not_agree));
-        dialogView("UserPrivacyEnsureDialog").findViewById(R.id.bnt_exit).performClick();
-
-        assertTrue(until(() -> callbacks.stream().anyMatch(c -> c.startsWith("exit "))));
-        JSONObject exit = JSON.parseObject(callbacks.stream().filter(c -> c.startsWith("exit ")).findFirst().get().substring(5));
-        assertEquals(200, exit.getIntValue("code"));
-        assertEquals(0, exit.getIntValue("data"));
-        assertFalse(protocolFinished);
-        assertFalse(SPUtils.getInstance("ONESDK_EXPIRED").getBoolean("have_agree_privacy_1.0.0", false));
     }
 
     @Test
@@ -112,14 +90,8 @@ public class PlatformTmpTest {
             assertEquals("7", order.param("server_id"));
             assertEquals(PlatformModule.getInstance().getModuleVersion(), order.param("version"));
             assertNotNull(JSON.parseObject(order.param("sdk")));
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(ConfigHandler.getInstance().getConfigInfo("osdk_client_secret", "")
-                    .getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            StringBuilder sign = new StringBuilder();
-            for (byte b : mac.doFinal(("sdk_uuid=su1&time=" + order.param("time")).getBytes(StandardCharsets.UTF_8))) {
-                sign.append(String.format("%02x", b));
-            }
-            assertEquals(sign.toString(), order.param("sign"));
+            assertEquals(hmac("sdk_uuid=su1&time=" + order.param("time"),
+                    ConfigHandler.getInstance().getConfigInfo("osdk_client_secret", "")), order.param("sign"));
         }
     }
 

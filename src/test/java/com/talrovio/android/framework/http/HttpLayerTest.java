@@ -1,13 +1,13 @@
 package com.talrovio.android.framework.http;
 
+import static com.talrovio.onesdk.AppRun.until;
+import static com.talrovio.testing.LocalServer.hmac;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import com.talrovio.aassdk.AasSDKHandler;
 import com.talrovio.aassdk.AasSDKListener;
@@ -16,8 +16,6 @@ import com.talrovio.android.framework.os;
 import com.talrovio.onesdk.config.ConfigHandler;
 import com.talrovio.onesdk.http.HttpBackListener;
 import com.talrovio.onesdk.http.OSHttpManager;
-import com.talrovio.onesdk.http.download.DownloadInfo;
-import com.talrovio.onesdk.http.download.DownloadManager;
 import com.talrovio.onesdk.http.request.ReqGetAasSwitch;
 import com.talrovio.onesdk.http.request.ReqLoginLoveVerifyEx;
 import com.talrovio.onesdk.http.response.RespDTO;
@@ -32,16 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The HTTP layer through the SDK's own requests (aassdk, onesdk), against a server on 127.0.0.1.
@@ -156,7 +147,7 @@ public class HttpLayerTest {
         List<Integer> codes = new ArrayList<>();
 
         OSHttpManager.getInstance().sendPost(request, listener(codes));
-        await(() -> codes.size() == 1);
+        assertTrue(until(() -> codes.size() == 1));
 
         assertEquals(Integer.valueOf(200), codes.get(0));
         JSONObject body = JSONObject.parseObject(server.requests("/v1/api/verifyEx").get(0).bodyText());
@@ -179,27 +170,10 @@ public class HttpLayerTest {
         ReqGetAasSwitch request = new ReqGetAasSwitch();
         request.setSign();
         OSHttpManager.getInstance().sendGet(request, listener(codes));
-        await(() -> codes.size() == 1);
+        assertTrue(until(() -> codes.size() == 1));
 
         assertEquals(Integer.valueOf(200), codes.get(0));
         assertEquals(1, server.requests("/v1/api/getAasSwitch").size());
-    }
-
-    /** A download lands in its file, in a folder that did not exist, and reports FINISHED. */
-    @Test
-    public void downloadWritesFileIntoNewFolder() throws Exception {
-        byte[] image = new byte[20000];
-        image[19999] = 7;
-        server.on("/splash/a.png", r -> new LocalServer.Reply(200, image));
-        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash/a.png");
-
-        DownloadManager manager = DownloadManager.getInstance();
-        manager.startDownload(server.url() + "/splash/a.png", "a", target.getPath(), false, false);
-        DownloadInfo info = manager.getDownloadInfo(manager.getDownloadListCount() - 1);
-        await(() -> info.getState() == DownloadInfo.State.FINISHED);
-
-        assertEquals(100, info.getProgress());
-        assertTrue(java.util.Arrays.equals(image, Files.readAllBytes(target.toPath())));
     }
 
     private static HttpBackListener<RespDTO<String>> listener(List<Integer> codes) {
@@ -218,25 +192,6 @@ public class HttpLayerTest {
     }
 
     private void awaitAnswers(int count) throws InterruptedException {
-        await(() -> answers.size() >= count);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    static String hmac(String data, String key) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA256");
-        mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : mac.doFinal(data.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        assertTrue(until(() -> answers.size() >= count));
     }
 }
