@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class SPUtilsTest {
 
-    /** Each name is its own preferences file; getInstance() is the file "utils_spUtils". */
+    /** Each name is its own preferences file. */
     @Test
     public void valuesLiveInTheFileOfTheirName() {
         Application app = RuntimeEnvironment.getApplication();
@@ -27,17 +27,17 @@ public class SPUtilsTest {
 
         SPUtils.getInstance("ONESDK_EXPIRED").put("have_agree_privacy_1.0.0", true);
         SPUtils.getInstance("ONESDK_EXPIRED").put("pp_v", 3);
-        SPUtils.getInstance().put("splash_name_key", "s");
+        SPUtils.getInstance("splash_name_file").put("splash_name_key", "s");
 
         assertTrue(app.getSharedPreferences("ONESDK_EXPIRED", Context.MODE_PRIVATE)
                 .getBoolean("have_agree_privacy_1.0.0", false));
         assertEquals(3, SPUtils.getInstance("ONESDK_EXPIRED").getInt("pp_v", 0));
-        assertFalse(SPUtils.getInstance().getBoolean("have_agree_privacy_1.0.0", false));
-        assertEquals("s", app.getSharedPreferences("utils_spUtils", Context.MODE_PRIVATE)
+        assertFalse(SPUtils.getInstance("splash_name_file").getBoolean("have_agree_privacy_1.0.0", false));
+        assertEquals("s", app.getSharedPreferences("splash_name_file", Context.MODE_PRIVATE)
                 .getString("splash_name_key", null));
-        assertEquals("", SPUtils.getInstance("splash_name_file").getString("splash_name_key"));
+        assertEquals("", SPUtils.getInstance("ONESDK_EXPIRED").getString("splash_name_key"));
 
-        SPUtils.getInstance().remove("splash_name_key");
-        assertEquals("", SPUtils.getInstance().getString("splash_name_key"));
+        SPUtils.getInstance("splash_name_file").remove("splash_name_key");
+        assertEquals("", SPUtils.getInstance("splash_name_file").getString("splash_name_key"));
     }
 }

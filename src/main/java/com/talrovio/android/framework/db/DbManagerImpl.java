@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import com.talrovio.android.framework.DbManager;
 import com.talrovio.android.framework.common.util.LogUtils;
@@ -205,7 +206,7 @@ public final class DbManagerImpl implements DbManager {
             try {
                 TableInfo table = table(entityType);
                 Cursor cursor = database.query(quote(table.name), null, null, null, null, null,
-                        orderBy.isEmpty() ? null : String.join(", ", orderBy),
+                        orderBy.isEmpty() ? null : TextUtils.join(", ", orderBy),
                         limit > 0 ? String.valueOf(limit) : null);
                 try {
                     Constructor<T> constructor = entityType.getDeclaredConstructor();
@@ -263,12 +264,8 @@ public final class DbManagerImpl implements DbManager {
     }
 
     private static String sqlType(Class<?> type) {
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == boolean.class || type == Boolean.class) {
+        if (type == int.class || type == Integer.class || type == long.class || type == Long.class) {
             return "INTEGER";
-        }
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-            return "REAL";
         }
         return "TEXT";
     }
@@ -280,12 +277,6 @@ public final class DbManagerImpl implements DbManager {
             values.put(name, (Integer) value);
         } else if (value instanceof Long) {
             values.put(name, (Long) value);
-        } else if (value instanceof Boolean) {
-            values.put(name, (Boolean) value ? 1 : 0);
-        } else if (value instanceof Float) {
-            values.put(name, (Float) value);
-        } else if (value instanceof Double) {
-            values.put(name, (Double) value);
         } else {
             values.put(name, String.valueOf(value));
         }
@@ -297,15 +288,6 @@ public final class DbManagerImpl implements DbManager {
         }
         if (type == long.class || type == Long.class) {
             return cursor.getLong(index);
-        }
-        if (type == boolean.class || type == Boolean.class) {
-            return cursor.getInt(index) != 0;
-        }
-        if (type == float.class || type == Float.class) {
-            return cursor.getFloat(index);
-        }
-        if (type == double.class || type == Double.class) {
-            return cursor.getDouble(index);
         }
         return cursor.getString(index);
     }

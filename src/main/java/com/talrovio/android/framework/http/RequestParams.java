@@ -171,26 +171,14 @@ public class RequestParams {
     }
 
     /**
-     * Continues a partly downloaded file (kept as saveFilePath + ".tmp") with a Range request.
+     * Kept only: no download resumes or renames, each starts afresh into saveFilePath.
      */
     public void setAutoResume(boolean autoResume) {
         this.autoResume = autoResume;
     }
 
-    boolean isAutoResume() {
-        return autoResume;
-    }
-
-    /**
-     * Names the downloaded file after the server's Content-Disposition filename, in the folder of
-     * saveFilePath.
-     */
     public void setAutoRename(boolean autoRename) {
         this.autoRename = autoRename;
-    }
-
-    boolean isAutoRename() {
-        return autoRename;
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * A thread pool that runs waiting tasks in order of submission (fifo) or newest first (lifo).
+ * A thread pool that runs waiting tasks in order of submission; every caller asks for fifo.
  * Idle threads end after a few seconds, so a pool that is made and dropped leaves no threads.
  */
 public class PriorityExecutor implements Executor {
@@ -35,13 +35,6 @@ public class PriorityExecutor implements Executor {
         }
     };
 
-    private static final Comparator<Runnable> LIFO_CMP = new Comparator<Runnable>() {
-        @Override
-        public int compare(Runnable lhs, Runnable rhs) {
-            return Long.compare(((SeqRunnable) rhs).seq, ((SeqRunnable) lhs).seq);
-        }
-    };
-
     private final ThreadPoolExecutor mThreadPoolExecutor;
 
     public PriorityExecutor(boolean fifo) {
@@ -54,7 +47,7 @@ public class PriorityExecutor implements Executor {
                 poolSize,
                 KEEP_ALIVE_SECONDS,
                 TimeUnit.SECONDS,
-                new PriorityBlockingQueue<Runnable>(11, fifo ? FIFO_CMP : LIFO_CMP),
+                new PriorityBlockingQueue<Runnable>(11, FIFO_CMP),
                 sThreadFactory);
         mThreadPoolExecutor.allowCoreThreadTimeOut(true);
     }

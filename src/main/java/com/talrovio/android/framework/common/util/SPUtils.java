@@ -3,7 +3,6 @@ package com.talrovio.android.framework.common.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.talrovio.android.framework.common.Consts;
 import com.talrovio.android.framework.os;
 
 import java.util.HashMap;
@@ -11,8 +10,8 @@ import java.util.Map;
 
 /**
  * SharedPreferences of one file name (private mode), one instance per name.
- * getInstance() uses the file Consts.SP_NAME. The preferences are taken from os.context() on each
- * call (the context caches them), so nothing is read before os.Ext.init.
+ * The preferences are taken from os.context() on each call (the context caches them), so nothing is
+ * read before os.Ext.init.
  */
 public class SPUtils {
 
@@ -25,10 +24,6 @@ public class SPUtils {
 
     private SharedPreferences sp() {
         return os.context().getSharedPreferences(spName, Context.MODE_PRIVATE);
-    }
-
-    public static SPUtils getInstance() {
-        return getInstance(Consts.SP_NAME);
     }
 
     public static synchronized SPUtils getInstance(String spName) {
