@@ -95,19 +95,45 @@ public final class DbManagerImpl implements DbManager {
 
     @Override
     public void saveOrUpdate(Object entity) throws DbException {
+        forEach(entity, new EntityAction() {
+            @Override
+            public void run(Object item) throws Exception {
+                saveOne(item);
+            }
+        });
+    }
+
+    @Override
+    public void delete(Object entity) throws DbException {
+        forEach(entity, new EntityAction() {
+            @Override
+            public void run(Object item) throws Exception {
+                deleteOne(item);
+            }
+        });
+    }
+
+    private interface EntityAction {
+        void run(Object entity) throws Exception;
+    }
+
+    /**
+     * The action on the entity, or on each item of a List in one transaction.
+     */
+    private void forEach(Object entity, EntityAction action) throws DbException {
         try {
             if (entity instanceof List) {
                 database.beginTransaction();
                 try {
                     for (Object item : (List<?>) entity) {
-                        saveOne(item);
+                        action.run(item);
                     }
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
                 }
             } else {
-                saveOne(entity);
+                action.run(entity);
             }
         } catch (DbException e) {
             throw e;
@@ -137,28 +163,6 @@ public final class DbManagerImpl implements DbManager {
         }
     }
 
-    @Override
-    public void delete(Object entity) throws DbException {
-        try {
-            if (entity instanceof List) {
-                database.beginTransaction();
-                try {
-                    for (Object item : (List<?>) entity) {
-                        deleteOne(item);
-                    }
-                    database.setTransactionSuccessful();
-                } finally {
-                    database.endTransaction();
-                }
-            } else {
-                deleteOne(entity);
-            }
-        } catch (DbException e) {
-            throw e;
-        } catch (Exception e) {
-            throw new DbException(e);
-        }
-    }
 
     private void deleteOne(Object entity) throws Exception {
         TableInfo table = table(entity.getClass());
