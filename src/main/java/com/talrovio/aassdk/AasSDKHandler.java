@@ -21,6 +21,8 @@ import com.talrovio.aassdk.http.response.bean.HeatBeatBean;
 import com.talrovio.android.framework.JsonUtils;
 import com.talrovio.android.framework.common.util.LogUtils;
 
+import java.lang.ref.WeakReference;
+
 /**
  * @description: 反沉迷实例类，接口回调类
  */
@@ -34,7 +36,7 @@ public class AasSDKHandler {
     private String mSdk;
     private String is_guest;
     private AasSDKListener mAasSDKListener;
-    private static Activity mActivity;
+    private static WeakReference<Activity> mActivity;
 
     private boolean mIsForeground = true;
     private Handler mHeartHandler;
@@ -101,14 +103,14 @@ public class AasSDKHandler {
         this.mAppKey = app_key;
         this.mSdkId = sdk_id;
         this.mSdk = sdk;
-        this.mActivity = activity;
+        this.mActivity = new WeakReference<>(activity);
         this.mAasSDKListener = listener;
         // The handler is bound to the main looper, so heartbeat scheduling and the isRunning flag
         // are only touched on the main thread.
         mHeartHandler = new Handler(Looper.getMainLooper());
         // Keeps mIsForeground current from the app's lifecycle. The heartbeat reads this flag to
         // skip requests while backgrounded.
-        ForegroundCallbacks.init(mActivity.getApplication()).addListener(new ForegroundCallbacks.Listener() {
+        ForegroundCallbacks.init(activity.getApplication()).addListener(new ForegroundCallbacks.Listener() {
             public void onBecameForeground() {
                 mIsForeground = true;
                 LogUtils.d("is foreground" + mIsForeground);
@@ -486,6 +488,9 @@ public class AasSDKHandler {
         if (isRunning == 1) {
             return;
         }
+        // Set here, not only in the runnable, so a second start before the first beat runs posts
+        // nothing.
+        isRunning = 1;
         this.is_guest = is_guest;
         this.mLevel = level;
         this.mUserId = user_id;

@@ -57,8 +57,7 @@ public class AnalysisSDK {
      * @return boolean
      */
     public boolean saveData(int log_type, String type_name, int sub_type, String extra, Map<String,Object> baseParams) {
-        // Any parse or save failure is caught and printed; the method still returns true, so the
-        // return value does not show whether the data was stored.
+        // Any parse or save failure is caught and printed, and the method returns false.
         try {
             // If init has not run, the context is still null here.
             String device_json = OsDeviceUtil.getDeviceJsonInfo(context);
@@ -102,6 +101,7 @@ public class AnalysisSDK {
             DataHandler.getInstance().save(info);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }

@@ -63,7 +63,12 @@ public class AasSDKTest {
             assertEquals(4, JSON.parseObject(results.get(0).split(" ", 3)[2]).getIntValue("level"));
             LocalServer.Request query = server.requests("/v1/api/realName").get(0);
             assertEquals(hmac("app_id=2001&timestamp=" + query.param("timestamp"), KEY), query.param("sign"));
+            // the sync query's worker thread ends with it
+            long workers = workers();
+            assertTrue(AasSDK.getInstance().queryRealNameStateSync("u1", "0").contains("\"level\":4"));
+            assertTrue(until(() -> workers() == workers));
 
+            AasSDK.getInstance().startHeartBeat("0", "4", "u1");
             AasSDK.getInstance().startHeartBeat("0", "4", "u1");
             assertTrue(until(() -> results.size() == 2));
             assertEquals(2, JSON.parseObject(results.get(1).split(" ", 3)[2]).getIntValue("type"));
@@ -83,5 +88,9 @@ public class AasSDKTest {
         } finally {
             AasSDK.getInstance().quit();
         }
+    }
+
+    private static long workers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
     }
 }

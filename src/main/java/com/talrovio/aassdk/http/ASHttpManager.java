@@ -64,8 +64,8 @@ public class ASHttpManager {
      */
     public AsSyncRespDTO sendGetSync(RequestParams requestParams) {
 
-        // A new single-thread executor per call; the calling thread blocks in get() until the
-        // request finishes.
+        // A new single-thread executor per call, shut down when it ends; the calling thread blocks
+        // in get() until the request finishes.
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         GetCall getCall = new GetCall(requestParams);
         Future<AsSyncRespDTO> submit = singleThreadExecutor.submit(getCall);
@@ -77,9 +77,12 @@ public class ASHttpManager {
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
-            // Interruption is printed and null is returned; the thread's interrupt flag is not
+            // Interruption is printed and null is returned; the thread's interrupt flag is
             // restored.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+        } finally {
+            singleThreadExecutor.shutdown();
         }
         return null;
     }
@@ -90,8 +93,8 @@ public class ASHttpManager {
      * @param requestParams 请求的类型 get  post 等及相应的参数
      */
     public AsRespDTO sendPostSync(RequestParams requestParams) {
-        // Same pattern as sendGetSync: a fresh executor per call and a blocking wait on the
-        // caller's thread.
+        // Same pattern as sendGetSync: a fresh executor per call, shut down when it ends, and a
+        // blocking wait on the caller's thread.
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         PostCall postCall = new PostCall(requestParams);
         Future<AsRespDTO> submit = singleThreadExecutor.submit(postCall);
@@ -103,6 +106,9 @@ public class ASHttpManager {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+        } finally {
+            singleThreadExecutor.shutdown();
         }
         return null;
     }

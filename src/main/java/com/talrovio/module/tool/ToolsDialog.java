@@ -61,7 +61,7 @@ public class ToolsDialog extends LinearLayout {
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(Color.WHITE);
         gd.setCornerRadius(8 * mLayoutWidth / 600);
-        setBackgroundColor(Color.WHITE);
+        setBackground(gd);
     }
 
     public void setTitle(String title) {

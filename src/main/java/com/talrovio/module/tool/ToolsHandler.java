@@ -440,12 +440,6 @@ public class ToolsHandler {
 
         try {
             ContentResolver contentResolver = mActivity.getContentResolver();
-            // Switching automatic brightness mode (1) to manual (0) first keeps the system from
-            // overriding the value written below.
-            if (Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == 1) {
-                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-            }
-
             if (!(params.get("value") instanceof String)) {
                 LogUtils.w(String.format("%s %s应该是一个string", "Params Illegal!!!", "value"));
                 return false;
@@ -454,6 +448,12 @@ public class ToolsHandler {
             // The value is a fraction from 0 to 1; results outside this range are clamped, and
             // text that is not a number throws and returns false.
             float userPercent = Float.parseFloat(params.get("value").toString());
+
+            // Switching automatic brightness mode (1) to manual (0) first keeps the system from
+            // overriding the value written below; only a valid value gets this far.
+            if (Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == 1) {
+                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+            }
 
             float per = userPercent;
             if (per > 1) {
@@ -652,6 +652,7 @@ public class ToolsHandler {
                     cpuinfo.put(data[0].trim(), data[1].trim());
                 }
             }
+            scannerInfo.close();
             // Returns null, not "", when the file has no Hardware line.
             return cpuinfo.get("Hardware");
         } catch (FileNotFoundException e) {
@@ -683,6 +684,7 @@ public class ToolsHandler {
                     while (is.read(re) != -1) {
                         mArrMaxFreq[i] = Integer.parseInt(new String(re).trim());
                     }
+                    is.close();
                 }
             }
 
@@ -690,9 +692,7 @@ public class ToolsHandler {
             // Converts the highest kHz value to GHz with one decimal; 2841600 kHz gives "2.8".
             result = StringUtil.toString(new DecimalFormat("0.0").format((double) maxFreq / (double) 1000000));
 
-            // Only the stream of the last core that had a frequency file is closed here; when no
-            // core had one, is is null and the exception leaves result at "0".
-            is.close();
+            // Each core's stream is closed after it is read.
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -861,6 +861,10 @@ public class ToolsHandler {
     public int getSDTotalSize(final Map<String, Object> params) {
         File path;
         path = os.context().getExternalFilesDir(null);
+        // As in saveData: without shared storage the internal cache directory stands in.
+        if (path == null || !path.exists()) {
+            path = os.context().getCacheDir();
+        }
 
         StatFs stat = new StatFs(path.getPath());
         long blockSize;

@@ -50,7 +50,7 @@ public class ToolsHttpManager {
      * Get同步请求
      */
     public ToolsRespDTO sendGetSync(RequestParams urlParams) {
-        // A new single-thread executor per call, and it is never shut down.
+        // A new single-thread executor per call, shut down when it ends.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<ToolsRespDTO> f = executor.submit(new GetCall(urlParams));
         try {
@@ -62,9 +62,11 @@ public class ToolsHttpManager {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+        } finally {
+            executor.shutdown();
         }
-        // Reached only after an exception; interruption is caught without restoring the thread's
-        // interrupt flag.
+        // Reached only after an exception; an interruption restores the thread's interrupt flag.
         return null;
     }
 
@@ -81,6 +83,9 @@ public class ToolsHttpManager {
             e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+        } finally {
+            executor.shutdown();
         }
         return null;
     }

@@ -62,8 +62,7 @@ public class AssetsUtils {
      * 从assets目录中读取图片
      */
     public static Drawable getDrawable(Context context, String picName) {
-        try {
-            InputStream in = context.getAssets().open(picName);
+        try (InputStream in = context.getAssets().open(picName)) {
             return Drawable.createFromResourceStream(context.getResources(), null, in, picName);
         } catch (IOException e) {
             e.printStackTrace();

@@ -572,11 +572,11 @@ public class DeviceUtil {
             ConnectivityManager connectivityManager = (ConnectivityManager) os.app().
                     getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
-                // Lacking READ_PHONE_STATE is treated as connected, matching the documented
+                // Lacking ACCESS_NETWORK_STATE is treated as connected, matching the documented
                 // "cannot tell means true" contract.
-                if (os.app().checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE)
+                if (os.app().checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    LogUtils.d("no permission " + Manifest.permission.READ_PHONE_STATE);
+                    LogUtils.d("no permission " + Manifest.permission.ACCESS_NETWORK_STATE);
                     return true;
                 }
                 //获取手机所有连接管理对象，包括对wi-fi,net等连接的管理
@@ -652,8 +652,9 @@ public class DeviceUtil {
         String mac = "0";
         try {
             File file = new File("/sys/class/net/wlan0/address");
-            BufferedReader b = new BufferedReader(new FileReader(file));
-            mac = b.readLine();
+            try (BufferedReader b = new BufferedReader(new FileReader(file))) {
+                mac = b.readLine();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -715,12 +716,14 @@ public class DeviceUtil {
             if (TextUtils.isEmpty(mac)) {
                 Process p = Runtime.getRuntime().exec("cat /sys/class/net/" + interfaceName + "/address");
                 InputStreamReader ir = new InputStreamReader(p.getInputStream());
-                LineNumberReader input = new LineNumberReader(ir);
-                String line = "";
-                while ((line = input.readLine()) != null) {
-                    mac += line.trim();
+                try (LineNumberReader input = new LineNumberReader(ir)) {
+                    String line = "";
+                    while ((line = input.readLine()) != null) {
+                        mac += line.trim();
+                    }
+                } finally {
+                    p.destroy();
                 }
-                input.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
