@@ -189,11 +189,16 @@ public class JSBridge {
                 // The load_res_success report also closes the loading dialog; data null makes
                 // equals throw.
                 if(data.equals("load_res_success")){
-                    if(MainActivity.mLoadingDialog != null) {
-                        // The null check allows this to be reached before hideSplash created the
-                        // dialog or after it was dismissed.
-                        MainActivity.mLoadingDialog.dismissLoading(); //关闭Loading
-                    }
+                    // Posted like hideSplash, so a hideSplash posted before it has shown the dialog
+                    // by the time this runs.
+                    m_Handler.post(new Runnable(){
+                        @Override
+                        public void run() {
+                            if(MainActivity.mLoadingDialog != null) {
+                                MainActivity.mLoadingDialog.dismissLoading(); //关闭Loading
+                            }
+                        }
+                    });
                 }
                 break;
             case "OpenUserCenter":

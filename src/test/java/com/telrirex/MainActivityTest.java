@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -167,8 +169,10 @@ public class MainActivityTest {
         for (String ac : new String[]{"enter_server", "create_role", "role_level_up", "change_name"}) {
             JSBridge.Statistics(role + ac + "\"}");
         }
-        until(() -> roleReports() == 4);
-        assertEquals(4, roleReports());
+        // a creation time in milliseconds is only warned of
+        JSBridge.Statistics(role.replace("1700000000,", "1700000000000,") + "enter_server\"}");
+        until(() -> roleReports() == 5);
+        assertEquals(5, roleReports());
         Map<?, ?> base = (Map<?, ?>) ModuleManager.getInstance().call("stat_sdk", "getNewBaseParams", null);
         assertEquals("r1", base.get("user_id"));
         assertEquals(7, base.get("server_id"));
@@ -283,8 +287,16 @@ public class MainActivityTest {
         assertFalse(MainActivity.mSplashDialog.isShowing());
         assertTrue(loading.isShowing());
         call("statsReport", "load_res_success");
+        until(() -> !loading.isShowing());
         assertFalse(loading.isShowing());
         assertNull(MainActivity.mLoadingDialog);
+
+        // load_res_success before the posted hideSplash has run still closes the loading dialog
+        JSBridge.hideSplash();
+        call("statsReport", "load_res_success");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(MainActivity.mLoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     // 12. OpenLink opens a view intent; GetApkPackageName is the application id.

@@ -231,6 +231,9 @@ public class ConfigHandler {
         if (json != null && json.containsKey("language_key")) {
             // The language code is stored even when no activity exists yet; the locale only
             // changes right away when one exists.
+            if (mBaseInfo == null) {
+                mBaseInfo = new HashMap<>();
+            }
             mBaseInfo.put("language_key", json.get("language_key"));
             if (ModuleManager.getInstance().getActivity() != null) {
                 Locale locale = LanguageUtil.getInstance().getLocalLanguage(json.get("language_key"));

@@ -107,14 +107,14 @@ public class OneSDKHandler {
         BcoreData.eventReport(3, "SDK初始化开始", 3001, "1");
         // 1.基础参数传递
         try {
-            // Exceptions from initParam are only printed, and init carries on with the later steps
-            // as if it had passed.
             if (!initParam(activity_, listener)) {
                 PlatformCallback.getInstance().initResult("初始化失败，activity/OneSDKListener/server_url 错误, 请下载更新配置文件或检查接入", -1);
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            PlatformCallback.getInstance().initResult("初始化失败，" + e.getMessage(), -1);
+            return;
         }
         // 2.自检初始化
         if (PlatformModule.getInstance().isOpenCheckTool()) {
@@ -235,6 +235,8 @@ public class OneSDKHandler {
         HttpBackListener<RespDTO<OSConfigBean>> listener = new HttpBackListener<RespDTO<OSConfigBean>>() {
             @Override
             public void onError(RespDTO respDto) {
+                //SDK客户端请求失败
+                BcoreData.eventReport(2, "SDK客户端请求失败", 2005);
             }
 
             @Override

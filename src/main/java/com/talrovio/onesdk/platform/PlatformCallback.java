@@ -569,7 +569,7 @@ public class PlatformCallback {
                 if (!isRealName) {
                     // 用户未填写实名信息，跳转到实名界面
                     Bundle bundle = new Bundle();
-                    bundle.putString("result", msg);
+                    bundle.putString("result", jsonObject.toJSONString());
                     CertifyDialog.showDialog(ModuleManager.getInstance().getActivity(), bundle, dialogResultListener);
                     return false;
                 }

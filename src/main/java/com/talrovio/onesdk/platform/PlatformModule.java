@@ -80,7 +80,7 @@ public class PlatformModule extends BaseModule {
     private String[] mPayParamsKey = new String[]{"price", "product_id", "product_name", "product_desc", "order_title", "point_name", "point_rate", "pay_extra"};
     private Map<Integer, Object> transferParams = new HashMap();
     private Handler mHandler;
-    private boolean flag = true;
+    private volatile boolean flag = true;
 
     public static PlatformModule getInstance() {
         if (null == mInstance) {
@@ -975,9 +975,8 @@ public class PlatformModule extends BaseModule {
                     }
                     String s = StringUtil.toString(obj);
                     // A time must be a positive 10-digit value, that is, seconds rather than
-                    // milliseconds. For example, 1700000000 passes. A Long too large for int makes
-                    // parseInt throw.
-                    if (Integer.parseInt(s) <= 0 || s.length() != 10) {
+                    // milliseconds. For example, 1700000000 passes; a value in milliseconds only warns.
+                    if (Long.parseLong(s) <= 0 || s.length() != 10) {
                         LogUtils.w(String.format("%s %s %s  can not less then 1 and length should be 10", "Params Illegal!!!", funcName, key));
                     }
                     break;
@@ -1302,7 +1301,7 @@ public class PlatformModule extends BaseModule {
                 return mPlatform.hasRemoveUser();
             }
         } catch (Exception e) {
-            this.reportPlatformError("hasFastLogin", e);
+            this.reportPlatformError("hasRemoveUser", e);
         }
         return false;
     }
@@ -1454,7 +1453,7 @@ public class PlatformModule extends BaseModule {
                 }
             }, false);
         } catch (Exception e) {
-            this.reportPlatformError("onStart", e);
+            this.reportPlatformError("onCreate", e);
         }
     }
 

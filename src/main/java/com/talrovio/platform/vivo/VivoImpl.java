@@ -229,9 +229,9 @@ public class VivoImpl extends PlatformTmp {
                     oneSdkResultData.setCode(200);
                     oneSdkResultData.setMsg("pay success");
                     PlatformCallback.getInstance().payResultContrast(JsonUtils.toJSONString(oneSdkResultData), 200);
-                    LogUtils.d("sendCompleteOrderNotification: " + orderInfoResult.getTransNo());
+                    LogUtils.d("sendCompleteOrderNotification: " + orderInfoResult.getCpOrderNumber());
                     List<String> cpOrderIdList = new ArrayList<String>();
-                    cpOrderIdList.add(orderInfoResult.getTransNo());
+                    cpOrderIdList.add(orderInfoResult.getCpOrderNumber());
                     // false reports only this one order as processed, unlike the missed-order
                     // path, which passes true.
                     reportOrderComplete(cpOrderIdList, false);

@@ -1,6 +1,7 @@
 package com.talrovio.platform.vivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -59,6 +61,8 @@ public class VivoImplTest {
             assertEquals(200, pay.getIntValue("code"));
             assertEquals("o-42", pay.getJSONObject("data").getString("order_id"));
             assertEquals(600, pay.getJSONObject("data").getIntValue("price"));
+            // vivo is told the game's order is done
+            assertTrue(ShadowLog.getLogsForTag("VivoUnionSDK-standin").stream().anyMatch(l -> l.msg.equals("order complete [o-42] false")));
         } finally {
             VivoUnionSDK.sTestPaid = false;
         }

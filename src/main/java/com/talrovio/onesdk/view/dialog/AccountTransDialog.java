@@ -53,9 +53,9 @@ public class AccountTransDialog extends BaseDialog {
 
                 switch (i) {
                     case KeyEvent.KEYCODE_BACK:
-                        // Back moves back through the web history, and the key is always consumed,
-                        // so Back never closes the dialog.
-                        if (mWebView != null && mWebView.canGoBack()) {
+                        // Back moves back through the web history once per press (on key down), and
+                        // the key is always consumed, so Back never closes the dialog.
+                        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && mWebView != null && mWebView.canGoBack()) {
                             mWebView.goBack();
                         }
                         return true;
@@ -139,9 +139,8 @@ public class AccountTransDialog extends BaseDialog {
             askBind(unionCode, new AskBindCallback() {
                 @Override
                 public void onFinish(String jsonObj) {
-                    // jsonObj goes inside single quotes without escaping; only jsFunc is checked
-                    // above.
-                    String js = "javascript:" + jsFunc + "('" + jsonObj + "')";
+                    // jsonObj goes in as a quoted, escaped string literal; jsFunc is checked above.
+                    String js = "javascript:" + jsFunc + "(" + org.json.JSONObject.quote(jsonObj) + ")";
                     // 在执行js时，重置页面的位置
                     mWebView.scrollTo(0, 0);
                     mWebView.loadUrl(js);

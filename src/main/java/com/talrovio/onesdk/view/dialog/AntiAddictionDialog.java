@@ -181,7 +181,7 @@ public class AntiAddictionDialog extends BaseDialog {
         buttons.add(button);
         if (btnArray.length == 1) {
             button.setBackground(getAssetsDrawableByName("btn_bg"));
-        } else if (btnArray.length == 2) {
+        } else {
             Button button2 = getButton(btnArray[1], onButtonClickListener);
             buttons.add(button2);
             button.setBackground(getAssetsDrawableByName("btn_short_dark"));

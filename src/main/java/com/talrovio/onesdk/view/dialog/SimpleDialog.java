@@ -25,6 +25,8 @@ public class SimpleDialog extends AlertDialog {
 
    @Override
    public void setView(View view) {
+       // Kept for onCreate too, whose AlertDialog layout would otherwise replace this content.
+       this.view=view;
        setContentView(view);
    }
 

@@ -11,6 +11,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class ViewTools {
     /**
@@ -45,11 +46,11 @@ public final class ViewTools {
      * @return drawable，读取失败时为 null
      */
     public static Drawable getDrawable(Context ctx, String path) {
-        try {
-            AssetManager assetManager = ctx.getAssets();
+        AssetManager assetManager = ctx.getAssets();
+        try (InputStream in = assetManager.open(path)) {
             // The asset path doubles as the drawable's source name.
             Drawable drawable = Drawable.createFromResourceStream(
-                    ctx.getResources(), null, assetManager.open(path),
+                    ctx.getResources(), null, in,
                     path);
             return drawable;
         } catch (IOException exception) {

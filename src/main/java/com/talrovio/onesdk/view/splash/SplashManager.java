@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.talrovio.onesdk.config.ConfigHandler;
 import com.talrovio.onesdk.http.response.bean.OSSplash;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -109,7 +110,10 @@ public class SplashManager {
      */
     private void initSpashView() {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(mActivity.getAssets().open("talrovio_logo.png"));
+            Bitmap bitmap;
+            try (InputStream in = mActivity.getAssets().open("talrovio_logo.png")) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             mSplashView = new SplashView(mActivity);
             mSplashView.setVideoInfoCache(osSplashCache);
             mSplashView.setImageViewBg(bitmap);
@@ -211,7 +215,9 @@ public class SplashManager {
                 time = splashLocal.get(1).getSplash_time()*1000;
                 splashType = splashLocal.get(1).getSplash_type();
                 if(splashType == 1){
-                    bitmap = BitmapFactory.decodeStream(mActivity.getAssets().open("talrovio_logo1.png"));
+                    try (InputStream in = mActivity.getAssets().open("talrovio_logo1.png")) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                 }
             }
             if (mSplashView != null) {
@@ -248,9 +254,13 @@ public class SplashManager {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mSplashView.setVideoViewStop();
-                            ((ViewGroup) mSplashView.getParent()).removeView(mSplashView);
-                            splashFinishCallBack();
+                            // A close posted earlier may have removed the view already.
+                            if (mSplashView != null) {
+                                mSplashView.setVideoViewStop();
+                                ((ViewGroup) mSplashView.getParent()).removeView(mSplashView);
+                                mSplashView = null;
+                                splashFinishCallBack();
+                            }
                         }
                     });
                 }else if(type == 1){
@@ -262,7 +272,9 @@ public class SplashManager {
                         }
                     } else {
                         if (splashLocal.size() > 1 && splashType == 1) {
-                            bitmap = BitmapFactory.decodeStream(mActivity.getAssets().open("talrovio_logo1.png"));
+                            try (InputStream in = mActivity.getAssets().open("talrovio_logo1.png")) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
                             mSplashView.setImageViewBg(bitmap);
                         }
                     }
@@ -282,6 +294,7 @@ public class SplashManager {
                                         if (mSplashView != null) {
                                             mSplashView.setVideoViewStop();
                                             ((ViewGroup) mSplashView.getParent()).removeView(mSplashView);
+                                            mSplashView = null;
                                             splashFinishCallBack();
                                         }
                                     }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import com.talrovio.backend.BackendStub;
 import com.talrovio.onesdk.AppRun;
 import com.talrovio.onesdk.R;
 import com.talrovio.onesdk.config.ConfigHandler;
+import com.talrovio.onesdk.openapi.OneSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,6 +72,23 @@ public class SdkSplashTest {
         assertTrue(until(saved::exists));
         assertArrayEquals(image, Files.readAllBytes(saved.toPath()));
         assertEquals(saved.getAbsolutePath(), ConfigHandler.getInstance().getCacheSplashInfo().getFilePath());
+    }
+
+    /** The game opens the splash, then closes it twice from its own thread. */
+    @Test
+    public void splashClosedTwiceByTheGameIsGone() throws Exception {
+        ConfigHandler.getInstance().setConfigInfo("splash", "[{\"splash_time\":1,\"splash_type\":1}]");
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        OneSDK.openSplash(a);
+        assertNotNull(splash(a));
+        Thread game = new Thread(() -> {
+            OneSDK.closeSplash();
+            OneSDK.closeSplash();
+        });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(splash(a));
     }
 
     @Test

@@ -58,6 +58,8 @@ public class CustomerWebView extends LinearLayout {
     private onBackListener mOnBackListener;
     private onCloseListener mOnCloseListener;
     private onReloadListener mOnReloadListener;
+    // 本视图自己的Handler；静态的mJsHandler只指向最近创建的视图
+    private final JSHandler mViewJsHandler;
     private LinearLayout mErrorPage;
     private Button mReloadButton;
     private TimerTask tTask;
@@ -78,7 +80,7 @@ public class CustomerWebView extends LinearLayout {
     public CustomerWebView(Context context) {
         super(context);
         mActivity = (Activity) context;
-        mJsHandler = new JSHandler(mActivity);
+        mJsHandler = mViewJsHandler = new JSHandler(mActivity);
     }
 
     public WebView getWebView() {
@@ -198,7 +200,7 @@ public class CustomerWebView extends LinearLayout {
         webView.setWebChromeClient(new GuestChromeWebClient());
         webView.setWebViewClient(new GuestWebViewClient());
         if (mJSWebObj == null) {
-            webView.addJavascriptInterface(new JSWebObject(mJsHandler), "H5SDK");
+            webView.addJavascriptInterface(new JSWebObject(mViewJsHandler), "H5SDK");
         } else {
             webView.addJavascriptInterface(mJSWebObj, !TextUtils.isEmpty(mJSWebName) ? mJSWebName : "H5SDK");
         }
@@ -263,9 +265,9 @@ public class CustomerWebView extends LinearLayout {
         // 本地缓存策略
         webSettings.setAppCacheEnabled(true);
 
-        // 允许https页面加载http资源
+        // 不允许https页面加载http资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
     }
@@ -306,7 +308,7 @@ public class CustomerWebView extends LinearLayout {
                     }else {
                         mWebView.reload();
                     }
-                    mJsHandler.obtainMessage(1).sendToTarget();
+                    mViewJsHandler.obtainMessage(1).sendToTarget();
                 }
             }
         });
@@ -535,7 +537,10 @@ public class CustomerWebView extends LinearLayout {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            isWebFailed = true;
+            // 只有主页面的错误才算加载失败，图片等子资源的错误不算
+            if (request.isForMainFrame()) {
+                isWebFailed = true;
+            }
         }
 
         @Override
@@ -561,8 +566,10 @@ public class CustomerWebView extends LinearLayout {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             LogUtils.e("onReceivedError");
-            isWebFailed = true;
-            errorPageShow();
+            if (request.isForMainFrame()) {
+                isWebFailed = true;
+                errorPageShow();
+            }
         }
 
         @Override
@@ -611,9 +618,7 @@ public class CustomerWebView extends LinearLayout {
      * 移除所有handler超时任务
      */
     private void removeAllMsg() {
-        if (mJsHandler != null) {
-            mJsHandler.removeCallbacksAndMessages(null);
-        }
+        mViewJsHandler.removeCallbacksAndMessages(null);
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
@@ -628,8 +633,8 @@ public class CustomerWebView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mJsHandler != null) {
-            mJsHandler.removeCallbacksAndMessages(null);
+        mViewJsHandler.removeCallbacksAndMessages(null);
+        if (mJsHandler == mViewJsHandler) {
             mJsHandler = null;
         }
         if (mTimer != null) {
