@@ -110,7 +110,7 @@ public class AasSDKHandler {
         mHeartHandler = new Handler(Looper.getMainLooper());
         // Keeps mIsForeground current from the app's lifecycle. The heartbeat reads this flag to
         // skip requests while backgrounded.
-        ForegroundCallbacks.init(activity.getApplication()).addListener(new ForegroundCallbacks.Listener() {
+        ForegroundCallbacks.init(mActivity.get().getApplication()).addListener(new ForegroundCallbacks.Listener() {
             public void onBecameForeground() {
                 mIsForeground = true;
                 LogUtils.d("is foreground" + mIsForeground);
@@ -488,7 +488,7 @@ public class AasSDKHandler {
         if (isRunning == 1) {
             return;
         }
-        // Set here, not only in the runnable, so a second start before the first beat runs posts
+        // Set here as well as in the runnable, so a second start before the first beat runs posts
         // nothing.
         isRunning = 1;
         this.is_guest = is_guest;

@@ -692,8 +692,6 @@ public class ToolsHandler {
             // Converts the highest kHz value to GHz with one decimal; 2841600 kHz gives "2.8".
             result = StringUtil.toString(new DecimalFormat("0.0").format((double) maxFreq / (double) 1000000));
 
-            // Each core's stream is closed after it is read.
-
         } catch (Exception e) {
             e.printStackTrace();
         }
