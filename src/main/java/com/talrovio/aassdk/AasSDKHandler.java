@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.talrovio.aassdk.callback.ForegroundCallbacks;
+import com.talrovio.aassdk.constant.ErrorCode;
 import com.talrovio.aassdk.http.ASHttpManager;
 import com.talrovio.aassdk.http.AasBaseParamsBuilder;
 import com.talrovio.aassdk.http.HttpBackListener;
@@ -44,7 +45,7 @@ public class AasSDKHandler {
      * The default interval is 5 minutes, which is 300000 ms.
      */
     private long mPerHeartTime = 60 * 5 * 1000L;
-    private long mLastHeartTime = 0;
+    private long mLastSeq = 0;
     private int isRunning = 0;
 
     private long lastEnForceTime = 0;
@@ -160,7 +161,7 @@ public class AasSDKHandler {
             @Override
             public void onResultSuc(AsRespDTO<AsQueRealNameBean> respDTO) {
                 LogUtils.v(respDTO.toString());
-                if (respDTO.code == 200) {
+                if (respDTO.code == ErrorCode.SUCCESS) {
                     AsQueRealNameBean mAsQueRealNameBean = respDTO.data;
                     // On success the level and the JSON of the bean are cached. canPay() and the
                     // heartbeat send this level, and queryLocalRealNameInfo() returns this JSON.
@@ -187,8 +188,7 @@ public class AasSDKHandler {
      * 查询实名认证信息
      */
     public String queryRealNameInfoSync(String user_id, String is_guest) {
-        String methodName = "queryRealNameInfoSync";
-        LogUtils.d(methodName);
+        LogUtils.d("queryRealNameInfoSync");
         this.mUserId = user_id;
         ReqQueRealNameParams mReqQueRealNameParams = new ReqQueRealNameParams();
         mReqQueRealNameParams.app_id = mAppId;
@@ -202,8 +202,8 @@ public class AasSDKHandler {
             LogUtils.v(respDTO.toString());
             // Any non-200 code is reported as -1 to the caller, and the response body is kept. A
             // null result means no response was obtained.
-            if (respDTO.code != 200) {
-                respDTO.code = -1;
+            if (respDTO.code != ErrorCode.SUCCESS) {
+                respDTO.code = ErrorCode.FAILURE;
             }
             return JsonUtils.toJSONString(respDTO);
         }
@@ -222,8 +222,7 @@ public class AasSDKHandler {
      */
 
     public void setRealNameInfo(String user_id, String name, String id_card, String version, String is_second) {
-        String methodName = "setRealNameState";
-        LogUtils.d(methodName);
+        LogUtils.d("setRealNameState");
         this.mUserId = user_id;
         ReqSetRealNameParams mReqSetRealNameParams = new ReqSetRealNameParams();
         mReqSetRealNameParams.app_id = mAppId;
@@ -245,7 +244,7 @@ public class AasSDKHandler {
             @Override
             public void onResultSuc(AsRespDTO<AsQueRealNameBean> respDTO) {
                 LogUtils.v(respDTO.toString());
-                if (respDTO.code == 200) {
+                if (respDTO.code == ErrorCode.SUCCESS) {
                     AsQueRealNameBean asQueRealNameBean = respDTO.data;
                     mLevel = String.valueOf(asQueRealNameBean.getLevel());
                     localRealNameInfo = JsonUtils.toJSONString(asQueRealNameBean);
@@ -266,8 +265,7 @@ public class AasSDKHandler {
      * 通过年龄获取实名认证层级
      */
     public void getRealNameLevel(int age) {
-        String methodName = "getRealNameLevel";
-        LogUtils.d(methodName);
+        LogUtils.d("getRealNameLevel");
         ReqGetRealNameLevelParams levelParams = new ReqGetRealNameLevelParams();
         levelParams.app_id = mAppId;
         levelParams.age = String.valueOf(age);
@@ -277,7 +275,7 @@ public class AasSDKHandler {
             @Override
             public void onResultSuc(AsRespDTO<AsQueRealNameBean> respDTO) {
                 LogUtils.v(respDTO.toString());
-                if (respDTO.code == 200) {
+                if (respDTO.code == ErrorCode.SUCCESS) {
                     // The level from age also overwrites mLevel, so later canPay() and heartbeats
                     // use it.
                     mLevel = String.valueOf(respDTO.data.getLevel());
@@ -298,8 +296,7 @@ public class AasSDKHandler {
      * 同步方式
      */
     public String getRealNameLevelSync(int age) {
-        String methodName = "getRealNameLevelSync";
-        LogUtils.d(methodName);
+        LogUtils.d("getRealNameLevelSync");
         ReqGetRealNameLevelParams levelParams = new ReqGetRealNameLevelParams();
         levelParams.app_id = mAppId;
         levelParams.age = String.valueOf(age);
@@ -319,8 +316,7 @@ public class AasSDKHandler {
      */
 
     public void canPay(String amount) {
-        String methodName = "canPay";
-        LogUtils.d(methodName);
+        LogUtils.d("canPay");
         ReqCanPayParams mReqCanPayParams = new ReqCanPayParams();
         mReqCanPayParams.app_id = mAppId;
         // Level and user id come from the latest query, set or startHeartBeat call. Before any of
@@ -334,7 +330,7 @@ public class AasSDKHandler {
             @Override
             public void onResultSuc(AsRespDTO<String> respDTO) {
                 LogUtils.v(respDTO.toString());
-                if (respDTO.code == 200) {
+                if (respDTO.code == ErrorCode.SUCCESS) {
                     mAasSDKListener.onCanPayStateSuccess(respDTO.code, respDTO.msg, respDTO.data);
                 } else {
                     mAasSDKListener.onCanPayStateSuccess(respDTO.code, respDTO.msg, "");
@@ -354,8 +350,7 @@ public class AasSDKHandler {
      * @param amount 订单金额
      */
     public String canPaySync(String amount) {
-        String methodName = "canPaySync";
-        LogUtils.d(methodName);
+        LogUtils.d("canPaySync");
         ReqCanPayParams mReqCanPayParams = new ReqCanPayParams();
         mReqCanPayParams.app_id = mAppId;
         mReqCanPayParams.level = mLevel;
@@ -387,7 +382,7 @@ public class AasSDKHandler {
         // Resets seq and the running flag so a later startHeartBeat() begins a new loop from seq
         // 0. lastEnForceTime is kept, so the daily limit still holds across restarts.
         if (mHeartHandler != null && heartRunnable != null) {
-            mLastHeartTime = 0;
+            mLastSeq = 0;
             isRunning = 0;
             mHeartHandler.removeCallbacks(heartRunnable);
         }
@@ -410,19 +405,19 @@ public class AasSDKHandler {
                 mReqHeatBeat.setSdk(mSdk);
                 // Echoes the seq the server returned last time. It is 0 on the first beat and
                 // after quit(), so the server sees a fresh sequence.
-                mReqHeatBeat.setSeq(String.valueOf(mLastHeartTime));
+                mReqHeatBeat.setSeq(String.valueOf(mLastSeq));
                 mReqHeatBeat.setTimestamp(String.valueOf(System.currentTimeMillis() / 1000));
                 mReqHeatBeat.setSign();
                 ASHttpManager.getInstance().sendPost(mReqHeatBeat, new HttpBackListener<AsRespDTO<HeatBeatBean>>() {
                     @Override
                     public void onResultSuc(AsRespDTO<HeatBeatBean> respDTO) {
                         LogUtils.v(respDTO.toString());
-                        if (respDTO.code == 200) {
+                        if (respDTO.code == ErrorCode.SUCCESS) {
                             HeatBeatBean bean = respDTO.data;
                             String beanStr = JsonUtils.toJSONString(bean);
                             // The server's seq replaces the local value only on code 200. Failed
                             // beats leave it unchanged for the next request.
-                            mLastHeartTime = bean.getSeq();
+                            mLastSeq = bean.getSeq();
                             int type = bean.getType();
                             //进行类型判断，类型 1、3、5 每天最多回调一次
                             long mDay = System.currentTimeMillis() / 1000 - lastEnForceTime - 24 * 3600;
@@ -436,7 +431,7 @@ public class AasSDKHandler {
                                     // time of the request.
                                     if ((mDay > 0 && lastEnForceTime > 0) || lastEnForceTime == 0) {
                                         lastEnForceTime = System.currentTimeMillis() / 1000;
-                                        mAasSDKListener.onHeartBeatResult(200, respDTO.msg, beanStr);
+                                        mAasSDKListener.onHeartBeatResult(ErrorCode.SUCCESS, respDTO.msg, beanStr);
                                     }
                                     break;
                                 case 2:
@@ -444,7 +439,7 @@ public class AasSDKHandler {
                                 case 6:
                                 case 7:
                                 case 8:
-                                    mAasSDKListener.onHeartBeatResult(200, respDTO.msg, beanStr);
+                                    mAasSDKListener.onHeartBeatResult(ErrorCode.SUCCESS, respDTO.msg, beanStr);
                                     break;
                             }
                         }

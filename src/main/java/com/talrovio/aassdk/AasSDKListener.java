@@ -24,10 +24,10 @@ public interface AasSDKListener {
     /**
      * 实名认证层级回调
      *
-     * @param enforceBean 实名认证层级
+     * @param level 实名认证层级
      */
 
-    void onGetRealNameLevelStateSuccess(int mCode, String mMsg, String enforceBean);
+    void onGetRealNameLevelStateSuccess(int mCode, String mMsg, String level);
 
 
     /**

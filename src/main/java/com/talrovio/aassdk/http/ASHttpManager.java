@@ -19,21 +19,21 @@ public class ASHttpManager {
     /**
      * Volatile so a thread skipping the lock never sees a partly built instance.
      */
-    private volatile static ASHttpManager ASHttpManager;
+    private volatile static ASHttpManager mInstance;
 
     /**
      * Double-checked locking: only the first caller takes the lock, and exactly one instance is
      * created.
      */
     public static ASHttpManager getInstance() {
-        if (ASHttpManager == null) {
+        if (mInstance == null) {
             synchronized (ASHttpManager.class) {
-                if (ASHttpManager == null) {
-                    ASHttpManager = new ASHttpManager();
+                if (mInstance == null) {
+                    mInstance = new ASHttpManager();
                 }
             }
         }
-        return ASHttpManager;
+        return mInstance;
     }
 
     /**
@@ -72,8 +72,7 @@ public class ASHttpManager {
         try {
             // GetCall already swallows its own exceptions, so a null here usually means the
             // request failed, not that get() threw.
-            AsSyncRespDTO asSyncRespDTO = submit.get();
-            return asSyncRespDTO;
+            return submit.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -100,8 +99,7 @@ public class ASHttpManager {
         Future<AsRespDTO> submit = singleThreadExecutor.submit(postCall);
         try {
             // Null from PostCall means the request failed inside the task.
-            AsRespDTO asSyncRespDTO = submit.get();
-            return asSyncRespDTO;
+            return submit.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -53,9 +53,8 @@ public class AasBaseParamsBuilder implements ParamsBuilder {
      */
     @Override
     public String buildUri(RequestParams params, HttpRequest httpRequest) {
-        String baseUrl = getHost(httpRequest.host())
+        return getHost(httpRequest.host())
                 + "/" + httpRequest.path();
-        return baseUrl;
     }
 
     private String getHost(String httpRequestHost) {

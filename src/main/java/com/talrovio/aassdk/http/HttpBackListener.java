@@ -1,5 +1,6 @@
 package com.talrovio.aassdk.http;
 
+import com.talrovio.aassdk.constant.ErrorCode;
 import com.talrovio.aassdk.http.response.AsRespDTO;
 import com.talrovio.android.framework.common.Callback;
 import com.talrovio.android.framework.common.util.LogUtils;
@@ -23,7 +24,7 @@ public abstract class HttpBackListener<T> implements Callback.CommonCallback<T> 
     public void onError(Throwable ex, boolean isOnCallback) {
         AsRespDTO resp = new AsRespDTO();
         // Every transport or parse error is reported as -1, whatever its cause.
-        resp.code = -1;
+        resp.code = ErrorCode.FAILURE;
         if (ex instanceof HttpException) {
             resp.data = ((HttpException) ex).toString();
         } else {

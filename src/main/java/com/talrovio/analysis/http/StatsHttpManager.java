@@ -11,17 +11,17 @@ public class StatsHttpManager {
      * volatile together with the second null check inside the lock makes sure only one instance is
      * created and that it is fully built before other threads can see it.
      */
-    private static volatile StatsHttpManager eyeHttpManager;
+    private static volatile StatsHttpManager mInstance;
 
     public static StatsHttpManager getInstance() {
-        if (eyeHttpManager == null) {
+        if (mInstance == null) {
             synchronized (StatsHttpManager.class) {
-                if (eyeHttpManager == null) {
-                    eyeHttpManager = new StatsHttpManager();
+                if (mInstance == null) {
+                    mInstance = new StatsHttpManager();
                 }
             }
         }
-        return eyeHttpManager;
+        return mInstance;
     }
 
     /**

@@ -232,8 +232,7 @@ public class InternalInfo implements Serializable {
     private String encode(String str) {
         // Uses the platform default charset, while decode below also uses the default, so both
         // sides match on one device.
-        String res = Base64.encodeToString(str.getBytes(), Base64.DEFAULT).replace("\n", "").replace(" ", "");
-        return res;
+        return Base64.encodeToString(str.getBytes(), Base64.DEFAULT).replace("\n", "").replace(" ", "");
     }
 
     private String decode(String str) {

@@ -23,7 +23,7 @@ public class JsonResponseParser implements ResponseParser<String> {
         // Only AnalysisRespDTO results are parsed from JSON; any other result class gets the raw
         // response string back unchanged.
         if (resultClass == AnalysisRespDTO.class) {
-            return (AnalysisRespDTO) JsonUtils.parseObject(result, resultType);
+            return JsonUtils.parseObject(result, resultType);
         }
         return result;
     }
