@@ -195,9 +195,9 @@ public class StatsHandler {
                 @Override
                 public void run() {
                     ReportLogData checkedReportParams = getCheckedReportParams(params);//获取log_type，type_name,sub_type，extra
-                    String pams = getParams(checkedReportParams);//获取上报参数
+                    String reportParams = getParams(checkedReportParams);//获取上报参数
                     //调用处理后的数据并上送数据
-                    ReportHandler.getInstance().httpClientReport(pams);
+                    ReportHandler.getInstance().httpClientReport(reportParams);
                 }
             });
         } else {
@@ -248,12 +248,12 @@ public class StatsHandler {
                 }
             }
         }
-        ReportLogData params1 = new ReportLogData();
-        params1.setLogType(mLogType);
-        params1.setTypeName(mTypeName);
-        params1.setSubType(mSubType);
-        params1.setExtra(mExtra);
-        return params1;
+        ReportLogData reportLogData = new ReportLogData();
+        reportLogData.setLogType(mLogType);
+        reportLogData.setTypeName(mTypeName);
+        reportLogData.setSubType(mSubType);
+        reportLogData.setExtra(mExtra);
+        return reportLogData;
     }
 
     /**

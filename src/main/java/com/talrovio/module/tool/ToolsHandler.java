@@ -176,8 +176,7 @@ public class ToolsHandler {
      */
     public String getPackageName(final Map<String, Object> params) {
         try {
-            String packag = os.context().getPackageName();
-            return packag;
+            return os.context().getPackageName();
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -314,11 +313,10 @@ public class ToolsHandler {
                     }
                 }
             }, strings);
-            final ToolsDialog finalToolsDialog = toolsDialog;
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    finalToolsDialog.show();
+                    toolsDialog.show();
                 }
             });
             return true;
@@ -370,15 +368,15 @@ public class ToolsHandler {
      * </p>
      */
     public int getVersionCode(final Map<String, Object> params) {
-        int versionName = 0;
+        int versionCode = 0;
         try {
-            versionName = os.context().getPackageManager()
+            versionCode = os.context().getPackageManager()
                     .getPackageInfo(os.context().getPackageName(), 0)
                     .versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionName;
+        return versionCode;
     }
 
     /**
@@ -387,16 +385,16 @@ public class ToolsHandler {
      * </p>
      */
     public String getAppName(final Map<String, Object> params) {
-        String versionName = null;
+        String appName = null;
         try {
-            versionName = os.context().getPackageManager()
+            appName = os.context().getPackageManager()
                     .getPackageInfo(os.context().getPackageName(), 0)
                     .applicationInfo
                     .loadLabel(os.context().getPackageManager()).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionName;
+        return appName;
     }
 
     /**
@@ -451,8 +449,8 @@ public class ToolsHandler {
 
             // Switching automatic brightness mode (1) to manual (0) first keeps the system from
             // overriding the value written below; only a valid value gets this far.
-            if (Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == 1) {
-                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+            if (Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+                Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             }
 
             float per = userPercent;
@@ -523,18 +521,18 @@ public class ToolsHandler {
                 String value = params.get("value");
 
                 JSONObject json;
-                FileInputStream item = new FileInputStream(cacheFile);
+                FileInputStream fileInput = new FileInputStream(cacheFile);
                 //创建byte数组，用来保存存储的文件字节数
                 byte[] data = new byte[1024];
                 int count;
                 StringBuffer sb = new StringBuffer();
                 //把文件字节写到sb
-                while ((count = item.read(data)) != -1) {
+                while ((count = fileInput.read(data)) != -1) {
                     // Decodes each chunk separately with the default charset, so a multi-byte
                     // character split across a 1024-byte boundary may decode wrongly.
                     sb.append(new String(data, 0, count));
                 }
-                item.close();
+                fileInput.close();
 
                 if (TextUtils.isEmpty(sb.toString())) {
                     json = new JSONObject();
@@ -595,16 +593,16 @@ public class ToolsHandler {
                 String key = params.get("key");
 
                 JSONObject json;
-                FileInputStream item = new FileInputStream(cacheFile);
+                FileInputStream fileInput = new FileInputStream(cacheFile);
                 //创建byte数组，用来保存存储的文件字节数
                 byte[] data = new byte[1024];
                 int count;
                 StringBuffer sb = new StringBuffer();
                 //把文件字节写到sb
-                while ((count = item.read(data)) != -1) {
+                while ((count = fileInput.read(data)) != -1) {
                     sb.append(new String(data, 0, count));
                 }
-                item.close();
+                fileInput.close();
                 if (TextUtils.isEmpty(sb.toString())) {
                     json = new JSONObject();
                 } else {
@@ -625,8 +623,7 @@ public class ToolsHandler {
     }
 
     public String getDeviceId(final Map<String, Object> params) {
-        String deviceId = OsDeviceUtil.getDeviceId(os.context());
-        return deviceId;
+        return OsDeviceUtil.getDeviceId(os.context());
     }
 
     public String getPhoneBrand(final Map<String, Object> params) {
@@ -678,17 +675,17 @@ public class ToolsHandler {
                     cmd = new ProcessBuilder(args);
                     Process process = cmd.start();
                     is = process.getInputStream();
-                    byte[] re = new byte[24];
+                    byte[] buffer = new byte[24];
                     // Each read fills at most 24 bytes and the value is parsed from the whole
                     // buffer, so a frequency is expected to fit in one read.
-                    while (is.read(re) != -1) {
-                        mArrMaxFreq[i] = Integer.parseInt(new String(re).trim());
+                    while (is.read(buffer) != -1) {
+                        mArrMaxFreq[i] = Integer.parseInt(new String(buffer).trim());
                     }
                     is.close();
                 }
             }
 
-            int maxFreq = MAX(mArrMaxFreq);
+            int maxFreq = max(mArrMaxFreq);
             // Converts the highest kHz value to GHz with one decimal; 2841600 kHz gives "2.8".
             result = StringUtil.toString(new DecimalFormat("0.0").format((double) maxFreq / (double) 1000000));
 
@@ -698,10 +695,10 @@ public class ToolsHandler {
         return result;
     }
 
-    private int MAX(int result[]) {
+    private int max(int values[]) {
         // Sorts the array in place and returns its last element; an empty array would throw here.
-        Arrays.sort(result);
-        return result[result.length - 1];
+        Arrays.sort(values);
+        return values[values.length - 1];
     }
 
     private int getCoreThreadNum() {
@@ -748,12 +745,12 @@ public class ToolsHandler {
 
         // Rounds total RAM in GiB with half added before rounding, so a fraction past 0.5 moves up
         // two steps; 5.8 GiB gives round(6.3) = 6, and 5.4 GiB gives round(5.9) = 6 as well.
-        int fMemory = (int) Math.round((((double) lTotalMem / (1024 * 1024 * 1024))) + 0.5);
+        int roundedMemory = (int) Math.round((((double) lTotalMem / (1024 * 1024 * 1024))) + 0.5);
         // Snaps the rounded figure to the first entry of memList that is not below it, so 5
         // becomes 6 and 10 becomes 12; anything above 16 is reported as 16.
-        int memory = getCeil(memList, fMemory);
+        int memory = getCeil(memList, roundedMemory);
 
-        LogUtils.d("内存：" + fMemory);
+        LogUtils.d("内存：" + roundedMemory);
         return memory;
     }
 
@@ -769,10 +766,10 @@ public class ToolsHandler {
         String availableMem = "0.00";
         // Divides free bytes by 1 GiB, truncating to two decimals, so 1.999 GiB is reported as
         // "1.99" and not rounded up.
-        BigDecimal availableMemG = new BigDecimal(1024 * 1024 * 1024);
+        BigDecimal bytesPerGiB = new BigDecimal(1024 * 1024 * 1024);
         try {
             availableMem = (new BigDecimal(availableSize)
-                    .divide(availableMemG, 2, BigDecimal.ROUND_DOWN))
+                    .divide(bytesPerGiB, 2, BigDecimal.ROUND_DOWN))
                     .toPlainString();
         } catch (Exception e) {
             LogUtils.e(e.toString());
@@ -835,9 +832,9 @@ public class ToolsHandler {
     private long getMemorySizeByFile() {
         //总内存
         long totalMemorySize = 0;
-        String dir = "/proc/meminfo";//系统内存信息文件
+        String memInfoPath = "/proc/meminfo";//系统内存信息文件
         try {
-            FileReader fr = new FileReader(dir);
+            FileReader fr = new FileReader(memInfoPath);
             BufferedReader br = new BufferedReader(fr, 8192);
             String memoryLine = br.readLine();
 
@@ -877,12 +874,10 @@ public class ToolsHandler {
         }
         // Total bytes of the external files volume in GiB, plus 0.5 before rounding; for example
         // 110.3 GiB gives round(110.8) = 111, which getCeil then snaps to 128.
-        int tmp = (int) Math.round((((double) (totalBlocks * blockSize)) / (1024 * 1024 * 1024)) + 0.5);
+        int roundedSize = (int) Math.round((((double) (totalBlocks * blockSize)) / (1024 * 1024 * 1024)) + 0.5);
 
         // sdList caps the reported size at 2048, so larger volumes are reported as 2048.
-        int totalMem = getCeil(sdList, tmp);
-
-        return totalMem;
+        return getCeil(sdList, roundedSize);
     }
 
     public String getAndroidId(final Map<String, Object> params) {
@@ -1003,8 +998,7 @@ public class ToolsHandler {
      * @param params 不需要添加参数
      */
     public String getNetWorkType(final Map<String, Object> params) {
-        String networkType = DeviceUtil.getNetworkType(os.context());
-        return networkType;
+        return DeviceUtil.getNetworkType(os.context());
     }
 
     /**
@@ -1012,13 +1006,13 @@ public class ToolsHandler {
      */
     public int getNetworkSignalLevel(final Map<String, String> params) {
         String netType = getNetWorkType(null);
-        int dbm = -1;
+        int signalLevel = -1;
         if ("WIFI".equals(netType)) {
             // From API 23 the permission is checked at runtime; without it the method returns -1
             // so callers can tell this from level 0.
-            if (Build.VERSION.SDK_INT >= 23 && mActivity.checkSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mActivity.checkSelfPermission(Manifest.permission.ACCESS_WIFI_STATE) != PackageManager.PERMISSION_GRANTED) {
                 LogUtils.w("please require android.permission.ACCESS_WIFI_STATE first");
-                return dbm;
+                return signalLevel;
             }
             WifiManager wifiManager = (WifiManager) os.context().getApplicationContext().getSystemService(os.context().WIFI_SERVICE);
             WifiInfo mWifiInfo = wifiManager.getConnectionInfo();
@@ -1027,22 +1021,22 @@ public class ToolsHandler {
             // Buckets Wi-Fi RSSI in dBm into levels 0 to 4; for example -60 is above -77 and at or
             // below -55, so it becomes level 3.
             if (wifiRssi <= -100) {
-                dbm = 0;
+                signalLevel = 0;
             } else if (wifiRssi <= -88) {
-                dbm = 1;
+                signalLevel = 1;
             } else if (wifiRssi <= -77) {
-                dbm = 2;
+                signalLevel = 2;
             } else if (wifiRssi <= -55) {
-                dbm = 3;
+                signalLevel = 3;
             } else {
-                dbm = 4;
+                signalLevel = 4;
             }//此为信号等级
 
         } else {
             TelephonyManager mTM = (TelephonyManager) os.context().getSystemService(os.context().TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 23 && mActivity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mActivity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 LogUtils.w("please require android.permission.ACCESS_FINE_LOCATION first");
-                return dbm;
+                return signalLevel;
             }
             // Reports the highest level over every cell returned, not only the serving cell; an
             // empty or null list leaves -1.
@@ -1055,45 +1049,45 @@ public class ToolsHandler {
                         CellInfoNr cellInfoNr = (CellInfoNr) info;
                         CellSignalStrength cssNr = cellInfoNr.getCellSignalStrength();
                         int level = cssNr.getLevel();
-                        if (level >= dbm) {
-                            dbm = level;
+                        if (level >= signalLevel) {
+                            signalLevel = level;
                         }
                         LogUtils.d("CellSignalStrength" + cssNr.toString());
-                        LogUtils.d("CellSignalStrength" + dbm);
+                        LogUtils.d("CellSignalStrength" + signalLevel);
                         //获取当前gsm信号强度，此处强转为gsm基站
                     } else if (info instanceof CellInfoGsm) {
                         CellSignalStrengthGsm cellSignalStrengthGsm = ((CellInfoGsm) info).getCellSignalStrength();
                         int level = cellSignalStrengthGsm.getLevel();
-                        if (level >= dbm) {
-                            dbm = level;
+                        if (level >= signalLevel) {
+                            signalLevel = level;
                         }
                         LogUtils.d("cellSignalStrengthGsm" + cellSignalStrengthGsm.toString());
-                        LogUtils.d("cellSignalStrengthGsm" + dbm);
+                        LogUtils.d("cellSignalStrengthGsm" + signalLevel);
                     } else if (info instanceof CellInfoCdma) {  //CDMA网络信号强度
                         CellSignalStrengthCdma cellSignalStrengthCdma = ((CellInfoCdma) info).getCellSignalStrength();
                         int level = cellSignalStrengthCdma.getLevel();
-                        if (level >= dbm) {
-                            dbm = level;
+                        if (level >= signalLevel) {
+                            signalLevel = level;
                         }
                         LogUtils.d("cellSignalStrengthCdma" + cellSignalStrengthCdma.toString());
-                        LogUtils.d("cellSignalStrengthCdma" + dbm);
+                        LogUtils.d("cellSignalStrengthCdma" + signalLevel);
                     } else if (info instanceof CellInfoWcdma) { //wcdma
                         CellSignalStrengthWcdma cellSignalStrengthWcdma = ((CellInfoWcdma) info).getCellSignalStrength();
                         int level = cellSignalStrengthWcdma.getLevel();
-                        if (level >= dbm) {
-                            dbm = level;
+                        if (level >= signalLevel) {
+                            signalLevel = level;
                         }
                         LogUtils.d("cellSignalStrengthWcdma" + cellSignalStrengthWcdma.toString());
-                        LogUtils.d("cellSignalStrengthWcdma" + dbm);
+                        LogUtils.d("cellSignalStrengthWcdma" + signalLevel);
                     } else if (info instanceof CellInfoLte) {              // 4G网络信号强度
                         // 强转为 4G 网络信号类型
                         CellSignalStrengthLte cellSignalStrengthLte = ((CellInfoLte) info).getCellSignalStrength();
                         int level = cellSignalStrengthLte.getLevel();
-                        if (level >= dbm) {
-                            dbm = level;
+                        if (level >= signalLevel) {
+                            signalLevel = level;
                         }
                         LogUtils.d("cellSignalStrengthLte.getDbm()\t " + cellSignalStrengthLte.toString());
-                        LogUtils.d("cellSignalStrengthLte.getDbm()\t " + dbm);
+                        LogUtils.d("cellSignalStrengthLte.getDbm()\t " + signalLevel);
                     } else {
                         LogUtils.w("cellInfo have no match");
                     }
@@ -1103,7 +1097,7 @@ public class ToolsHandler {
             }
         }
         //0-4 0代表最弱，4代表最强
-        return dbm;
+        return signalLevel;
     }
 
     public String getSafeAreaInsets(final Map<String, Object> params) {
@@ -1137,8 +1131,7 @@ public class ToolsHandler {
         String url = StringUtil.toString(params.get("value"));
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         // The chooser lets the user pick which app handles the URL; any scheme Uri.parse accepts
         // is passed through.
         mActivity.startActivity(Intent.createChooser(intent, "请选择浏览器"));

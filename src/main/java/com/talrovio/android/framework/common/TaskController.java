@@ -13,5 +13,5 @@ public interface TaskController {
     void removeCallbacks(Runnable runnable);
     <T> AbsTask<T> start(AbsTask<T> task);
     <T> T startSync(AbsTask<T> task) throws Throwable;
-    <T extends AbsTask<?>> Callback.Cancelable startTasks(Callback.GroupCallback<T> groupCallbackm, T...tasks);
+    <T extends AbsTask<?>> Callback.Cancelable startTasks(Callback.GroupCallback<T> groupCallback, T...tasks);
 }

@@ -20,12 +20,12 @@ public class GetCall implements Callable<ToolsRespDTO> {
 
     @Override
     public ToolsRespDTO call() throws Exception {
-        ToolsRespDTO object = null;
+        ToolsRespDTO response = null;
         try {
-            object = os.http().getSync(requestParams, ToolsRespDTO.class);
+            response = os.http().getSync(requestParams, ToolsRespDTO.class);
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return object;
+        return response;
     }
 }

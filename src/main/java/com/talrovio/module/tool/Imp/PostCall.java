@@ -20,12 +20,12 @@ public class PostCall implements Callable<ToolsRespDTO> {
 
     @Override
     public ToolsRespDTO call() throws Exception {
-        ToolsRespDTO object = null;
+        ToolsRespDTO response = null;
         try {
-            object = os.http().postSync(requestParams, ToolsRespDTO.class);
+            response = os.http().postSync(requestParams, ToolsRespDTO.class);
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        return object;
+        return response;
     }
 }

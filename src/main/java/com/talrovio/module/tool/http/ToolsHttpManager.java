@@ -16,34 +16,34 @@ import java.util.concurrent.Future;
  * instance.
  */
 public class ToolsHttpManager {
-    private volatile static ToolsHttpManager ASHttpManager;
+    private volatile static ToolsHttpManager mInstance;
 
     /**
      * get instance of the ToolsHttpManager
      */
     public static ToolsHttpManager getInstance() {
-        if (ASHttpManager == null) {
+        if (mInstance == null) {
             synchronized (ToolsHttpManager.class) {
-                if (ASHttpManager == null) {
-                    ASHttpManager = new ToolsHttpManager();
+                if (mInstance == null) {
+                    mInstance = new ToolsHttpManager();
                 }
             }
         }
-        return ASHttpManager;
+        return mInstance;
     }
 
     /**
      * 发送get异步请求
      */
-    public void sendGet(RequestParams urlParams, HttpBackListener ases) {
-        os.http().get(urlParams, ases);
+    public void sendGet(RequestParams urlParams, HttpBackListener listener) {
+        os.http().get(urlParams, listener);
     }
 
     /**
      * 发送post异步请求
      */
-    public void sendPost(RequestParams urlParams, HttpBackListener ases) {
-        os.http().post(urlParams, ases);
+    public void sendPost(RequestParams urlParams, HttpBackListener listener) {
+        os.http().post(urlParams, listener);
     }
 
     /**
@@ -56,8 +56,7 @@ public class ToolsHttpManager {
         try {
             // Blocks the calling thread until the request ends; the result is null on failure,
             // since GetCall catches everything itself.
-            ToolsRespDTO backObject = f.get();
-            return backObject;
+            return f.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -77,8 +76,7 @@ public class ToolsHttpManager {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Future<ToolsRespDTO> f = executor.submit(new PostCall(urlParams));
         try {
-            ToolsRespDTO backObject = f.get();
-            return backObject;
+            return f.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

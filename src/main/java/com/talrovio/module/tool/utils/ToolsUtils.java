@@ -19,8 +19,7 @@ public class ToolsUtils {
      * refers to getCollectingData(Context)
      */
     public static String getCollectingData() {
-        Context mContext = ToolsModule.getInstance().getContext();
-        return getCollectingData(mContext);
+        return getCollectingData(ToolsModule.getInstance().getContext());
     }
 
     /**

@@ -21,8 +21,7 @@ public class AssetsUtils {
         try {
             try {
                 inputStream = context.getAssets().open(assetName);
-                String data = convertFileToString(inputStream);
-                return data;
+                return convertFileToString(inputStream);
             } catch (IOException e) {
                 LogUtils.e("read config " + assetName + " Exception: " + e.getMessage());
                 return null;

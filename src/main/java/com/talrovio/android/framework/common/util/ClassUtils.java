@@ -17,9 +17,9 @@ public class ClassUtils {
             LogUtils.w("getInstance className is empty, check configFile each module has jar_name");
             return null;
         }
-        Class<?> tPluginClz = null;
+        Class<?> pluginClass = null;
         try {
-            tPluginClz = Class.forName(className);
+            pluginClass = Class.forName(className);
         } catch (ClassNotFoundException e) {
             LogUtils.w(className + " ClassNotFoundException, failed");
             return null;
@@ -27,16 +27,16 @@ public class ClassUtils {
 
         Method instanceMethod = null;
         try {
-            instanceMethod = tPluginClz.getMethod("getInstance");
+            instanceMethod = pluginClass.getMethod("getInstance");
         } catch (NoSuchMethodException e) {
             LogUtils.w(className + " getInstance NoSuchMethodException, failed");
             return null;
         }
-        Object obj = null;
+        Object instance = null;
         try {
             // The target is ignored for a static method, so passing the Class object here has no
             // effect.
-            obj = instanceMethod.invoke(tPluginClz);
+            instance = instanceMethod.invoke(pluginClass);
         } catch (IllegalAccessException e) {
             LogUtils.w(Log.getStackTraceString(e));
         } catch (IllegalArgumentException e) {
@@ -45,41 +45,41 @@ public class ClassUtils {
             LogUtils.w(Log.getStackTraceString(e));
         }
         // Unchecked cast. A result that is not a T only fails where the caller uses it.
-        return (T) obj;
+        return (T) instance;
     }
 
     /**
-     * 检查clazz是否classType的子类
+     * 检查className是否classType的子类
      */
-    public static boolean checkClass(String clazz, Class<?> classType) {
+    public static boolean checkClass(String className, Class<?> classType) {
         try {
-            return classType.isAssignableFrom(Class.forName(clazz));
+            return classType.isAssignableFrom(Class.forName(className));
         } catch (ClassNotFoundException e) {
-            LogUtils.w(clazz + " ClassNotFoundException, Failed to checkClass, ignored");
+            LogUtils.w(className + " ClassNotFoundException, Failed to checkClass, ignored");
         }
         return false;
     }
 
     /**
-     * Calls the public methodName(Map) on clz, passing paras. Returns that method's result, or
-     * null if clz is null, no such method exists, or the call fails. getMethod needs the parameter
+     * Calls the public methodName(Map) on target, passing params. Returns that method's result, or
+     * null if target is null, no such method exists, or the call fails. getMethod needs the parameter
      * type to be exactly Map.
      */
-    public static Object invoke(Object clz, String methodName, Map<String, Object> paras) {
+    public static Object invoke(Object target, String methodName, Map<String, Object> params) {
         LogUtils.d("invoke: " + methodName);
-        Object obj = null;
+        Object result = null;
         Class<?> clazz = null;
-        if (clz == null) {
+        if (target == null) {
             LogUtils.w("clz is null, failed");
-            return obj;
+            return result;
         }
-        clazz = clz.getClass();
+        clazz = target.getClass();
         Method method = null;
         try {
             method = clazz.getMethod(methodName, Map.class);
             if (method != null) {
                 LogUtils.d("invoke success");
-                obj = method.invoke(clz, paras);
+                result = method.invoke(target, params);
             }
         } catch (NoSuchMethodException e) {
             LogUtils.w(methodName + " NoSuchMethodException, Failed to invoke, ignored");
@@ -90,6 +90,6 @@ public class ClassUtils {
         } catch (InvocationTargetException e) {
             LogUtils.w(Log.getStackTraceString(e));
         }
-        return obj;
+        return result;
     }
 }

@@ -82,8 +82,7 @@ public class DeviceUtil {
         // Example: androidId "0" gives "0_0_0_0_0_<random uuid>"; a real id "abc" gives
         // "0_abc_0_0_0_0".
         String deviceUUID = "0".equals(androidId) ? UUID.randomUUID().toString() : "0";
-        String sysDeviceId = String.format("0_%1$s_%2$s_%3$s_%4$s_%5$s", androidId, mac, imei, revert, deviceUUID);
-        return sysDeviceId;
+        return String.format("0_%1$s_%2$s_%3$s_%4$s_%5$s", androidId, mac, imei, revert, deviceUUID);
     }
 
     public String getInstallId() {
@@ -139,14 +138,14 @@ public class DeviceUtil {
      * @return 随机字符串的MD5值
      */
     public static String getRandomString(int length) {
-        String str = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
         Random random = new Random();
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < length; i++) {
             // nextInt(52) only reaches indexes 0..51, so only letters are ever picked and the
             // digits at the end of the table are never used.
             int number = random.nextInt(52);
-            sb.append(str.charAt(number));
+            sb.append(chars.charAt(number));
         }
         return EncryptUtils.MD5(sb.toString());
     }
@@ -225,9 +224,9 @@ public class DeviceUtil {
         for (int i = 0; i < ch.length; i++) {
             // Picks upper or lower case base, then adds 0..25, so each char is one of A-Z or a-z;
             // the result is always 10 letters.
-            String rel = r.nextInt(2) % 2 == 0 ? "A" : "a";
-            char c2 = rel.toCharArray()[0];
-            ch[i] = (char) (c2 + r.nextInt(26));
+            String base = r.nextInt(2) % 2 == 0 ? "A" : "a";
+            char baseChar = base.toCharArray()[0];
+            ch[i] = (char) (baseChar + r.nextInt(26));
         }
         String cookie = String.valueOf(ch);
         spf.edit().putString("device_cookie", cookie).apply();
@@ -384,23 +383,23 @@ public class DeviceUtil {
      * exception yields false.
      */
     public static boolean havaSIMCard(Context context) {
-        boolean bool = false;
+        boolean hasSimCard = false;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             switch (telephonyManager.getSimState()) {
                 case TelephonyManager.SIM_STATE_ABSENT:
-                    bool = false;
+                    hasSimCard = false;
                     break;
                 case TelephonyManager.SIM_STATE_UNKNOWN:
-                    bool = false;
+                    hasSimCard = false;
                     break;
                 default:
-                    bool = true;
+                    hasSimCard = true;
                     break;
             }
         } catch (Exception e) {
         }
-        return bool;
+        return hasSimCard;
     }
 
     /**
@@ -475,8 +474,7 @@ public class DeviceUtil {
                 ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             } else {
                 Resources resources = context.getResources();
-                DisplayMetrics metrics = resources.getDisplayMetrics();
-                displayMetrics = metrics;/* 可兼容在Service里使用getResolution */
+                displayMetrics = resources.getDisplayMetrics();/* 可兼容在Service里使用getResolution */
             }
             resolution = displayMetrics.widthPixels + "*" + displayMetrics.heightPixels;
         }
@@ -521,8 +519,8 @@ public class DeviceUtil {
             method.invoke(display, metrics);
             realWidth = metrics.widthPixels;
             realHeight = metrics.heightPixels;
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         int[] screenSize = new int[2];
         screenSize[0] = realWidth;
@@ -554,8 +552,8 @@ public class DeviceUtil {
             //获取SystemProperties类的get(String key)方法
             Method method = cl.getDeclaredMethod("get", String.class);
             //调用get(String key)方法获取hw_sc.build.platform.version的值
-            String re = (String) method.invoke(cl, "hw_sc.build.platform.version");
-            return TextUtils.isEmpty(re) ? "0" : re;
+            String platformVersion = (String) method.invoke(cl, "hw_sc.build.platform.version");
+            return TextUtils.isEmpty(platformVersion) ? "0" : platformVersion;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -624,7 +622,7 @@ public class DeviceUtil {
         if (context == null) {
             return "";
         }
-        String marshmallowMac = "";
+        String mac = "";
         try {
             WifiManager wifi = (WifiManager) context.getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
@@ -638,14 +636,14 @@ public class DeviceUtil {
                 // both.
                 return null;
             }
-            marshmallowMac = info.getMacAddress();
-            if (!TextUtils.isEmpty(marshmallowMac)) {
-                marshmallowMac = marshmallowMac.toUpperCase(Locale.ENGLISH);
+            mac = info.getMacAddress();
+            if (!TextUtils.isEmpty(mac)) {
+                mac = mac.toUpperCase(Locale.ENGLISH);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return marshmallowMac;
+        return mac;
     }
 
     public static String getMacfromMarshmallow() {
@@ -674,15 +672,15 @@ public class DeviceUtil {
                     if ((macBytes == null) || macBytes.length == 0) {
                         return "";
                     }
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macBuilder = new StringBuilder();
                     for (byte b : macBytes) {
-                        res1.append(String.format("%02X:", b));
+                        macBuilder.append(String.format("%02X:", b));
                     }
-                    if (res1.length() > 0) {
+                    if (macBuilder.length() > 0) {
                         // Drops the trailing ':' left by the format loop.
-                        res1.deleteCharAt(res1.length() - 1);
+                        macBuilder.deleteCharAt(macBuilder.length() - 1);
                     }
-                    return res1.toString();
+                    return macBuilder.toString();
                 }
             }
         } catch (Exception e) {
@@ -703,14 +701,14 @@ public class DeviceUtil {
             if (macBytes == null) {
                 return "";
             }
-            StringBuilder res1 = new StringBuilder();
+            StringBuilder macBuilder = new StringBuilder();
             for (byte b : macBytes) {
-                res1.append(String.format("%02X:", b));
+                macBuilder.append(String.format("%02X:", b));
             }
-            if (res1.length() > 0) {
-                res1.deleteCharAt(res1.length() - 1);
+            if (macBuilder.length() > 0) {
+                macBuilder.deleteCharAt(macBuilder.length() - 1);
             }
-            mac = res1.toString();
+            mac = macBuilder.toString();
             // Reading the address file is only tried when the hardware address was present but
             // empty.
             if (TextUtils.isEmpty(mac)) {
@@ -826,10 +824,9 @@ public class DeviceUtil {
     }
     public static String getAudioVolume(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Service.AUDIO_SERVICE);
-        // Despite the variable name, this is the current music stream volume, not the maximum.
-        int streamMaxVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        LogUtils.d("audioVolume: " + streamMaxVolume);
-        return String.valueOf(streamMaxVolume);
+        int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        LogUtils.d("audioVolume: " + streamVolume);
+        return String.valueOf(streamVolume);
     }
 
     public static String getDeviceName(Context context) {

@@ -209,11 +209,11 @@ public class NotchUtils {
      */
     public static boolean isPortrait(Activity activity) {
         try {
-            DisplayMetrics point = new DisplayMetrics();
-            activity.getWindowManager().getDefaultDisplay().getMetrics(point);
+            DisplayMetrics metrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // A square display counts as landscape here, and any failure reading metrics falls
             // through to portrait (true).
-            if (point.heightPixels <= point.widthPixels) {
+            if (metrics.heightPixels <= metrics.widthPixels) {
                 return false;
             }
         } catch (Exception e) {
@@ -297,7 +297,7 @@ public class NotchUtils {
     public static void initNotch(Activity activity, boolean adaptation) {
         // The Activity is stored on every API level, even when no window changes are made.
         sActivity = activity;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             sPhoneType = PhoneType.DEFAULT;
             // api28及以上使用刘海屏适配
             if (adaptation) {
@@ -314,11 +314,11 @@ public class NotchUtils {
     }
 
     public static void isNotch(NotchCallback notchCallback) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // API 28+ reports asynchronously through the posted runnable; lower levels call the
             // callback synchronously before returning.
             NotchUtils.getNotchParams(notchCallback);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Vendor checks run in this fixed order and the first match wins, so a device matching
             // several probes is classed by the earliest.
             Context context = sActivity.getApplicationContext();
@@ -391,9 +391,9 @@ public class NotchUtils {
      * Synchronous twin of isNotch with the same vendor order and stored values.
      */
     public static boolean isNotchSync() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return getNotchParamsSync();
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Context context = sActivity.getApplicationContext();
             if (hasNotchInScreen_huawei(context)) {
                 sPhoneType = PhoneType.HUAWEI;
