@@ -14,6 +14,7 @@ import com.talrovio.android.framework.view.toast.ToastUtils;
 import com.talrovio.onesdk.R;
 import com.talrovio.onesdk.aas.OneSDKAASManager;
 import com.talrovio.onesdk.base.ModuleManager;
+import com.talrovio.onesdk.base.OneSDKStatusValue;
 import com.talrovio.onesdk.config.ConfigHandler;
 import com.talrovio.onesdk.openapi.OneSDK;
 import com.talrovio.onesdk.platform.internal.PlatformData;
@@ -78,7 +79,7 @@ public class PlatformCallback {
     public void protocolResult(String result) {
         LogUtils.v("protocolResult   " + result);
         if ("0".equals(result)) {
-            BcoreData.eventReport(3, "不同意，退出游戏", 3006);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_INIT_VALUE, "不同意，退出游戏", OneSDKStatusValue.ID_SDK_NOT_AGREE_PROTOCOL_VALUE);
             JSONObject object = new JSONObject();
             object.put("msg", "not agree protocol，exit success");
             object.put("code", 200);
@@ -87,7 +88,7 @@ public class PlatformCallback {
             // instead of treating it as an error.
             PlatformModule.getInstance().moduleCallback("exit", object.toJSONString());
         } else {
-            BcoreData.eventReport(3, "同意，进入游戏", 3005);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_INIT_VALUE, "同意，进入游戏", OneSDKStatusValue.ID_SDK_AGREE_PROTOCOL_VALUE);
             SPUtils.getInstance("ONESDK_EXPIRED").put("have_agree_privacy_1.0.0", true);
         }
     }
@@ -113,9 +114,9 @@ public class PlatformCallback {
             mInitCode = code;
         }
         if (200 == code) {
-            BcoreData.eventReport(3, "SDK初始化成功", 3002);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_INIT_VALUE, "SDK初始化成功", OneSDKStatusValue.ID_SDK_INIT_END_SUCCESS_VALUE);
         } else {
-            BcoreData.eventReport(3, "SDK初始化失败", 3003, msg);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_INIT_VALUE, "SDK初始化失败", OneSDKStatusValue.ID_SDK_INIT_END_FAILED_VALUE, msg);
         }
         moduleCallback("init", code, msg);
         // The init listener fires at most once; it is cleared after finish() so a repeated failure
@@ -155,7 +156,7 @@ public class PlatformCallback {
                     OneSDK.call("platform_sdk", "openFloatWindow", map);
                 }
             }
-            BcoreData.eventReport(5, "请求成功", 5008);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_LOGIN_VALUE, "请求成功", OneSDKStatusValue.IS_SDK_VERIFY_REQ_SUCCESS_VALUE);
             // A 200 payload must parse and carry a "data" object; a parse failure here throws,
             // because this branch has no try/catch.
             JSONObject result = JsonUtils.parseObject(data);
@@ -203,17 +204,17 @@ public class PlatformCallback {
             });
             return true;
         } else if (-4 == code) {
-            BcoreData.eventReport(5, "SDK登录取消", 5004, data);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_LOGIN_VALUE, "SDK登录取消", OneSDKStatusValue.IS_SDK_LOGIN_RSP_CANCEL_VALUE, data);
             object.put("msg", data);
         } else if (-100 == code) {
             JSONObject jsonObject = JsonUtils.parseObject(data);
             object.put("msg", jsonObject.getString("msg"));
-            BcoreData.eventReport(5, "请求失败", 5009, data);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_LOGIN_VALUE, "请求失败", OneSDKStatusValue.IS_SDK_VERIFY_REQ_FAILED_VALUE, data);
         } else if (-101 == code) {
             JSONObject jsonObject = JsonUtils.parseObject(data);
             String msg = jsonObject.getString("msg");
             object.put("msg", msg);
-            BcoreData.eventReport(5, "请求失败", 5009, data);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_LOGIN_VALUE, "请求失败", OneSDKStatusValue.IS_SDK_VERIFY_REQ_FAILED_VALUE, data);
             // An upgrade failure always logs out and shows the message; a normal login logs out
             // only if the platform supports logout.
             if (isUpgrade) {
@@ -231,7 +232,7 @@ public class PlatformCallback {
             } catch (Exception e) {
                 object.put("msg", data);
             }
-            BcoreData.eventReport(5, "SDK登录失败", 5003, data);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_LOGIN_VALUE, "SDK登录失败", OneSDKStatusValue.IS_SDK_LOGIN_RSP_FAILED_VALUE, data);
         }
 
         PlatformModule.getInstance().moduleCallback("login", object.toJSONString());
@@ -264,8 +265,7 @@ public class PlatformCallback {
                 if (109 == type && 200 == code) {
                     // Created on the UI thread inside runOnUiThread, so the Handler binds to the
                     // main looper.
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             OneSDK.call("platform_sdk", "login", null);
@@ -293,13 +293,13 @@ public class PlatformCallback {
         moduleCallback("logout", code, result);
     }
 
-    public boolean orderIdResult(String data, String realMsg) {
+    public boolean orderIdResult(String data, String realId) {
         Map<String, Object> orderId = new HashMap<>();
         orderId.put("order_id", data);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("order_id", data);
-        jsonObject.put("real_id", realMsg);
-        BcoreData.eventReport(7, "调用第三方SDK支付", 7007, jsonObject.toJSONString());
+        jsonObject.put("real_id", realId);
+        BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_PAY_VALUE, "调用第三方SDK支付", OneSDKStatusValue.ID_SDK_PAY_THIRD_PARTY_START_VALUE, jsonObject.toJSONString());
 
         LogUtils.d("orderIdResult");
         LogUtils.v("orderId=" + data);
@@ -312,7 +312,7 @@ public class PlatformCallback {
     }
 
     public boolean orderIdResult(String data) {
-        BcoreData.eventReport(7, "调用第三方SDK支付", 7007);
+        BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_PAY_VALUE, "调用第三方SDK支付", OneSDKStatusValue.ID_SDK_PAY_THIRD_PARTY_START_VALUE);
         JSONObject object = new JSONObject();
         object.put("code", 200);
         object.put("msg", "get orderId success");
@@ -327,16 +327,16 @@ public class PlatformCallback {
      */
     public void payResultContrast(String data, int code) {
         if (200 == code) {
-            BcoreData.eventReport(7, "第三方SDK支付成功", 7008);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_PAY_VALUE, "第三方SDK支付成功", OneSDKStatusValue.ID_SDK_PAY_THIRD_PARTY_RSP_SUCCESS_VALUE);
             // 上报结果
             PlatformModule.getInstance().moduleCallback("pay", data);
         } else {
             if (-4 == code) {
-                BcoreData.eventReport(7, "第三方SDK支付取消", 7010);
+                BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_PAY_VALUE, "第三方SDK支付取消", OneSDKStatusValue.ID_SDK_PAY_THIRD_PARTY_RSP_CANCEL_VALUE);
             } else if (201 == code) {
-                BcoreData.eventReport(7, "第三方SDK支付完成", 7018);
+                BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_PAY_VALUE, "第三方SDK支付完成", OneSDKStatusValue.ID_SDK_PAY_THIRD_PARTY_RSP_FINISH_VALUE);
             } else {
-                BcoreData.eventReport(7, "第三方SDK支付失败", 7009, data);
+                BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_PAY_VALUE, "第三方SDK支付失败", OneSDKStatusValue.ID_SDK_PAY_THIRD_PARTY_RSP_FAILED_VALUE, data);
             }
             moduleCallback("pay", code, data);
         }
@@ -606,10 +606,9 @@ public class PlatformCallback {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("code", code);
             if (200 == code) {
-                JSONObject real = JsonUtils.parseObject(msg);
                 // The parsed payload goes under "data" with an empty msg; failures send the raw
                 // message instead.
-                jsonObject.put("data", real);
+                jsonObject.put("data", JsonUtils.parseObject(msg));
                 jsonObject.put("msg", "");
             } else {
                 jsonObject.put("msg", msg);

@@ -24,7 +24,9 @@ import com.talrovio.android.framework.json.JSONObject;
 import com.talrovio.onesdk.R;
 import com.talrovio.onesdk.aas.OneSDKAASManager;
 import com.talrovio.onesdk.base.BaseModule;
+import com.talrovio.onesdk.base.ErrorCode;
 import com.talrovio.onesdk.base.ModuleManager;
+import com.talrovio.onesdk.base.OneSDKStatusValue;
 import com.talrovio.onesdk.config.ConfigHandler;
 import com.talrovio.onesdk.http.response.RespDTO;
 import com.talrovio.onesdk.platform.internal.PlatformConfig;
@@ -42,6 +44,7 @@ import com.talrovio.onesdk.utils.StringUtil;
 import com.talrovio.onesdk.view.dialog.ButtonDialog;
 import com.talrovio.onesdk.view.dialog.CommonInfoDialog;
 import com.talrovio.onesdk.view.layout.VerifyView;
+import com.talrovio.onesdk.view.web.constant.WebConstant;
 import com.talrovio.onesdk.view.web.view.WebviewActivity;
 import com.talrovio.onesdk.wrapper.OnModuleListener;
 
@@ -80,7 +83,7 @@ public class PlatformModule extends BaseModule {
     private String[] mPayParamsKey = new String[]{"price", "product_id", "product_name", "product_desc", "order_title", "point_name", "point_rate", "pay_extra"};
     private Map<Integer, Object> transferParams = new HashMap();
     private Handler mHandler;
-    private volatile boolean flag = true;
+    private volatile boolean mIsResumed = true;
 
     public static PlatformModule getInstance() {
         if (null == mInstance) {
@@ -124,11 +127,11 @@ public class PlatformModule extends BaseModule {
         String json = "";
         try {
             // Returns "{}" when no login params are stored, and "" only if serialization fails.
-            Object obj = transferParams.get(1);
-            if (obj == null) {
-                obj = new HashMap();
+            Object loginParams = transferParams.get(1);
+            if (loginParams == null) {
+                loginParams = new HashMap();
             }
-            Map param = (Map) obj;
+            Map param = (Map) loginParams;
             json = JsonUtils.toJSONString(param);
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,8 +183,8 @@ public class PlatformModule extends BaseModule {
                 mSdkid = sdkid;
                 PlatformConfig.getInstance().setMap(StringUtil.jsonToMap(sdk), sdkid);
                 String class_name = sdk.getString("jar_name");
-                mPlatform = (PlatformTmp) (ClassUtils.checkClass(class_name, PlatformTmp.class) ?
-                        ClassUtils.getInstance(class_name, PlatformTmp.class) : null);
+                mPlatform = ClassUtils.checkClass(class_name, PlatformTmp.class) ?
+                        ClassUtils.getInstance(class_name, PlatformTmp.class) : null;
                 //for migrate
                 if (PlatformData.getInstance().getGameData().needMigrate()) {
                     return;
@@ -264,7 +267,7 @@ public class PlatformModule extends BaseModule {
      */
     public int hasProtocol(Map<String, Object> temp) {
         try {
-            if (checkTemp(mPlatform)) {
+            if (checkImpl(mPlatform)) {
                 LogUtils.i("hasProtocol:" + mPlatform.hasProtocol());
                 return mPlatform.hasProtocol();
             } else {
@@ -283,7 +286,7 @@ public class PlatformModule extends BaseModule {
      */
     public void openProtocol(Activity activity, PlatformListener.protocolCallBack protocolCallBack) {
         LogUtils.i("openProtocol");
-        if (checkTemp(mPlatform)) {
+        if (checkImpl(mPlatform)) {
             mPlatform.openProtocol(activity, protocolCallBack);
         }
     }
@@ -308,7 +311,7 @@ public class PlatformModule extends BaseModule {
                     && !OneSDKAASManager.getInstance().init(activity, mAasAppId, mAasAppKey, mSdkid, mAasDomain)) {
                 LogUtils.i("aas init failed");
             }
-            BcoreData.eventReport(3, "SDK初始化开始", 3001, "2");
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_INIT_VALUE, "SDK初始化开始", OneSDKStatusValue.ID_SDK_INIT_START_VALUE, "2");
             PlatformClass.funcHandler(mPlatform, null, new Runnable() {
                 @Override
                 public void run() {
@@ -331,7 +334,7 @@ public class PlatformModule extends BaseModule {
      */
     public boolean hasFastLogin(Map<String, Object> temp) {
         try {
-            if (checkTemp(mPlatform)) {
+            if (checkImpl(mPlatform)) {
                 LogUtils.i("hasFastLogin:" + mPlatform.hasFastLogin());
                 return mPlatform.hasFastLogin();
             }
@@ -349,7 +352,7 @@ public class PlatformModule extends BaseModule {
             if (isActionAgain(ActionType.Login)) {
                 return;
             }
-            BcoreData.eventReport(5, "SDK登录", 5001);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_LOGIN_VALUE, "SDK登录", OneSDKStatusValue.IS_SDK_LOGIN_REQ_VALUE);
             setLoginTransferParams(temp);
             PlatformClass.funcHandler(mPlatform, null, new Runnable() {
                 @Override
@@ -391,7 +394,7 @@ public class PlatformModule extends BaseModule {
             if (isActionAgain(ActionType.Login)) {
                 return;
             }
-            BcoreData.eventReport(5, "SDK登录", 5001);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_LOGIN_VALUE, "SDK登录", OneSDKStatusValue.IS_SDK_LOGIN_REQ_VALUE);
             setLoginTransferParams(temp);
             PlatformClass.funcHandler(mPlatform, null, new Runnable() {
                 @Override
@@ -435,7 +438,7 @@ public class PlatformModule extends BaseModule {
                         params.putAll(CommonUtils.paramWithUrlString(PlatformData.getInstance().getGameData().getUrl()));
                         PlatformHttp.lovesdkVerify(params, PlatformConst.LOVESDK_DOMAIN, new OnLoveVerifyListener() {
                             @Override
-                            public void onSuccess(String resultStr, String msg) {
+                            public void onSuccess(String resultStr, String loginToken) {
                                 JSONObject result = JsonUtils.parseObject(resultStr);
                                 String userName = result.getString("user_name");
                                 int type = 0;
@@ -453,19 +456,18 @@ public class PlatformModule extends BaseModule {
                                 verifyView.setText(userName);
                                 mActivity.addContentView(verifyView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                                 String userId = result.getString("user_id");
-                                PlatformHttp.loginVerify(userId, msg, new OSCommonListener() {
+                                PlatformHttp.loginVerify(userId, loginToken, new OSCommonListener() {
                                     @Override
                                     public void onFinish(RespDTO resp) {
-                                        String str = JsonUtils.toJSONString(resp);
                                         // The verified login result is reported through the same
                                         // loginResult path as a normal platform login.
-                                        PlatformCallback.getInstance().loginResult(str, resp.code, true);
+                                        PlatformCallback.getInstance().loginResult(JsonUtils.toJSONString(resp), resp.code, true);
                                     }
                                 });
                             }
 
                             @Override
-                            public void onFailure(String token) {
+                            public void onFailure(String msg) {
                                 migrateWebView(PlatformData.getInstance().getGameData().getUrl(), 1, null);
                             }
                         });
@@ -510,7 +512,7 @@ public class PlatformModule extends BaseModule {
     public void migrateWebView(String url, int type, String ticket) {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        bundle.putInt("theme_color", 3);
+        bundle.putInt("theme_color", WebConstant.THEME_BAR_LIGHT);
         bundle.putInt("title_bar", 0);
         bundle.putBoolean("is_show_title", false);
         bundle.putInt("is_show_close", 1);
@@ -535,20 +537,20 @@ public class PlatformModule extends BaseModule {
      * code -5 through the "pay" callback and returning false. Type mismatches are only logged. A
      * missing point_name is filled in as "钻石" by writing into the caller's map.
      */
-    private boolean getPayInfo(Map<String, Object> temp) {
+    private boolean payParamsCheck(Map<String, Object> temp) {
         if (temp == null) {
-            modulePayCallback(-5, "pay params is null");
+            modulePayCallback(ErrorCode.PARAMS_ERROR, "pay params is null");
             return false;
         }
-        Object obj;
+        Object value;
         String key;
         int i = 0;
         while (i < mPayParamsKey.length) {
             key = mPayParamsKey[i];
-            obj = temp.get(key);
+            value = temp.get(key);
             switch (key) {
                 case "price":
-                    if (!(obj instanceof Integer)) {
+                    if (!(value instanceof Integer)) {
                         LogUtils.w(String.format("%s %s should be int", "Params Illegal!!!", key));
                     }
                     try {
@@ -557,61 +559,61 @@ public class PlatformModule extends BaseModule {
                         // exception branch. Negative values are not rejected here.
                         if (Integer.parseInt(StringUtil.toString(temp.get("price"))) == 0) {
                             LogUtils.w(String.format("%s %s", "Params Illegal!!!", "price is 0 !!!"));
-                            modulePayCallback(-5, "price is 0 !!!");
+                            modulePayCallback(ErrorCode.PARAMS_ERROR, "price is 0 !!!");
                             return false;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        LogUtils.w(String.format("price is fail: %s", StringUtil.toString(obj)));
-                        modulePayCallback(-5, String.format("price is fail: %s", StringUtil.toString(obj)));
+                        LogUtils.w(String.format("price is fail: %s", StringUtil.toString(value)));
+                        modulePayCallback(ErrorCode.PARAMS_ERROR, String.format("price is fail: %s", StringUtil.toString(value)));
                         return false;
                     }
                     break;
                 case "pay_extra":
-                    if (obj != null && !(obj instanceof String)) {
+                    if (value != null && !(value instanceof String)) {
                         LogUtils.w(String.format("%s %s should be string", "Params Illegal!!!", key));
                     }
                     break;
                 case "product_id":
-                    if (!(obj instanceof String)) {
+                    if (!(value instanceof String)) {
                         LogUtils.w(String.format("%s %s should be string", "Params Illegal!!!", key));
                     }
-                    if (TextUtils.isEmpty(StringUtil.toString(obj))) {
+                    if (TextUtils.isEmpty(StringUtil.toString(value))) {
                         LogUtils.w(String.format("%s %s %s", "Params Must!!!", key, "is empty。 e.g: diamond60"));
-                        modulePayCallback(-5, String.format("%s is empty", key));
+                        modulePayCallback(ErrorCode.PARAMS_ERROR, String.format("%s is empty", key));
                         return false;
                     }
                     break;
                 case "point_rate":
-                    if (!(obj instanceof String)) {
+                    if (!(value instanceof String)) {
                         LogUtils.w(String.format("%s %s should be string", "Params Illegal!!!", key));
                     }
-                    String point_rate = StringUtil.toString(obj);
+                    String point_rate = StringUtil.toString(value);
                     // A point_rate of "0" is rejected along with an empty one, because a zero rate
                     // is unusable.
                     if (TextUtils.isEmpty(point_rate) || "0".equals(point_rate)) {
                         LogUtils.w(String.format("%s %s %s", "Params Must!!!", key, "is empty or 0。 e.g: default 1"));
-                        modulePayCallback(-5, String.format("%s is empty or 0", key));
+                        modulePayCallback(ErrorCode.PARAMS_ERROR, String.format("%s is empty or 0", key));
                         return false;
                     }
                     break;
                 case "product_name":
                 case "product_desc":
                 case "order_title":
-                    if (!(obj instanceof String)) {
+                    if (!(value instanceof String)) {
                         LogUtils.w(String.format("%s %s should be string", "Params Illegal!!!", key));
                     }
-                    if (TextUtils.isEmpty(StringUtil.toString(obj))) {
+                    if (TextUtils.isEmpty(StringUtil.toString(value))) {
                         LogUtils.w(String.format("%s %s %s", "Params Must!!!", key, "is empty。 e.g: 6钻石"));
-                        modulePayCallback(-5, String.format("%s is empty", key));
+                        modulePayCallback(ErrorCode.PARAMS_ERROR, String.format("%s is empty", key));
                         return false;
                     }
                     break;
                 case "point_name":
-                    if (TextUtils.isEmpty(StringUtil.toString(obj))) {
+                    if (TextUtils.isEmpty(StringUtil.toString(value))) {
                         temp.put(key, "钻石");
                     } else {
-                        if (!(obj instanceof String)) {
+                        if (!(value instanceof String)) {
                             LogUtils.w(String.format("%s %s should be string", "Params Illegal!!!", key));
                         }
                     }
@@ -636,36 +638,36 @@ public class PlatformModule extends BaseModule {
         // The start event is reported before the debounce and validation, so rejected attempts are
         // counted as well.
         try {
-            BcoreData.eventReport(7, "发起支付", 7001);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_PAY_VALUE, "发起支付", OneSDKStatusValue.ID_SDK_PAY_START_VALUE);
             if (isActionAgain(ActionType.Pay)) {
                 return;
             }
-            if (!getPayInfo(temp)) {
+            if (!payParamsCheck(temp)) {
                 return;
             }
             // Role data is updated from the pay map before the real-name and anti-addiction
             // checks, which read game data.
             PlatformData.getInstance().updateRoleData(temp);
 
-            GameParams mGameParams = PlatformData.getInstance().getGameData();
+            GameParams gameParams = PlatformData.getInstance().getGameData();
             //aas支付实名
-            if (mGameParams.isPayRealNameSwitch()) {
+            if (gameParams.isPayRealNameSwitch()) {
                 // The AAS real-name check runs unless the platform reports real-name type 2. It
                 // always runs in migrate mode. When payRealname returns true the payment is
                 // blocked and reported as failed with -1.
                 if (2 != mPlatform.getRealNameType() || PlatformData.getInstance().getGameData().needMigrate()) {
-                    if (OneSDKAASManager.getInstance().payRealname(mGameParams, mPlatform)) {
+                    if (OneSDKAASManager.getInstance().payRealname(gameParams, mPlatform)) {
                         PlatformCallback.getInstance().payResultContrast(mActivity.getResources().getString(R.string.pay_failed_not_real_name), -1);
                         return;
                     }
                 }
-                if (mGameParams.isPayAddictionSwitch()) {
+                if (gameParams.isPayAddictionSwitch()) {
                     // The AAS anti-addiction check runs when the platform reports no
                     // anti-addiction (0) or in migrate mode. When payAAS returns true, purchase is
                     // skipped. If the platform reports 1, its own anti-addiction UI is opened and
                     // the purchase still proceeds.
                     if (0 == mPlatform.hasAntiAddiction() || PlatformData.getInstance().getGameData().needMigrate()) {
-                        if (OneSDKAASManager.getInstance().payAAS(mGameParams, temp)) {
+                        if (OneSDKAASManager.getInstance().payAAS(gameParams, temp)) {
                             return;
                         }
                     } else {
@@ -694,13 +696,13 @@ public class PlatformModule extends BaseModule {
 
     public boolean hasLogout(Map<String, Object> temp) {
         try {
-            int logoutype = 0;
-            if (checkTemp(mPlatform)) {
-                logoutype = mPlatform.getLogoutType();
+            int logoutType = 0;
+            if (checkImpl(mPlatform)) {
+                logoutType = mPlatform.getLogoutType();
             }
             // Logout type 113 means there is no logout; every other value, including failures,
             // reports that logout exists.
-            if (113 == logoutype) {
+            if (113 == logoutType) {
                 return false;
             }
         } catch (Exception e) {
@@ -753,12 +755,12 @@ public class PlatformModule extends BaseModule {
                     // In migrate mode, logout only clears the stored user_name and token after
                     // confirmation. It reports 200 when the commit succeeds and -1 when it fails,
                     // both with code 110. The dialog content falls back to the sure_logout text.
-                    String logoutUrl = PlatformData.getInstance().getGameData().getMigrate_content();
-                    if (TextUtils.isEmpty(logoutUrl)) {
-                        logoutUrl = mActivity.getResources().getString(R.string.sure_logout);
+                    String logoutContent = PlatformData.getInstance().getGameData().getMigrate_content();
+                    if (TextUtils.isEmpty(logoutContent)) {
+                        logoutContent = mActivity.getResources().getString(R.string.sure_logout);
                     }
                     CommonInfoDialog infoDialog = new CommonInfoDialog();
-                    infoDialog.show(mActivity.getFragmentManager(), mActivity.getResources().getString(R.string.logout), logoutUrl,
+                    infoDialog.show(mActivity.getFragmentManager(), mActivity.getResources().getString(R.string.logout), logoutContent,
                             mActivity.getResources().getString(R.string.cancel), mActivity.getResources().getString(R.string.confirm), new CommonInfoDialog.onClickListener() {
                                 @Override
                                 public void onButtonClick(String button) {
@@ -779,8 +781,7 @@ public class PlatformModule extends BaseModule {
                                 public void onContentClick(String url) {
                                     Intent intent = new Intent();
                                     intent.setAction("android.intent.action.VIEW");
-                                    Uri content_url = Uri.parse(url);
-                                    intent.setData(content_url);
+                                    intent.setData(Uri.parse(url));
                                     mActivity.startActivity(Intent.createChooser(intent, "请选择浏览器"));
                                 }
                             });
@@ -840,7 +841,7 @@ public class PlatformModule extends BaseModule {
         try {
             roleParamsCheck("enterGame", temp);
             PlatformData.getInstance().updateRoleData(temp);
-            BcoreData.eventReport(5, "进入游戏", 5062);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_LOGIN_VALUE, "进入游戏", OneSDKStatusValue.ID_SDK_ENTER_GAME);
             // Migrate mode forces the AAS heartbeat, because the platform's anti-addiction is not
             // used.
             if (PlatformData.getInstance().getGameData().needMigrate()) {
@@ -866,8 +867,7 @@ public class PlatformModule extends BaseModule {
      */
     private void enterGameOpenHeartOrNot(boolean isForce) {
         LogUtils.i("enterGameOpenHeartOrNot");
-        PriorityExecutor mPool = new PriorityExecutor(true);
-        mPool.execute(new Runnable() {
+        new PriorityExecutor(true).execute(new Runnable() {
             @Override
             public void run() {
                 if (PlatformData.getInstance().getGameData().isLoginAddictionSwitch()) {
@@ -890,7 +890,7 @@ public class PlatformModule extends BaseModule {
         try {
             roleParamsCheck("createRole", temp);
             PlatformData.getInstance().updateRoleData(temp);
-            BcoreData.eventReport(5, "创建角色", 5061);
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_LOGIN_VALUE, "创建角色", OneSDKStatusValue.ID_SDK_CREATE_ROLE);
             if (PlatformData.getInstance().getGameData().needMigrate()) {
                 return;
             }
@@ -932,48 +932,48 @@ public class PlatformModule extends BaseModule {
      */
     private void roleParamsCheck(String funcName, Map<String, Object> temp) {
         String key;
-        Object obj;
+        Object value;
         for (int i = 0; i < mRoleParamsKey.length; i++) {
             key = mRoleParamsKey[i];
-            obj = temp.get(key);
+            value = temp.get(key);
             switch (key) {
                 case "role_id":
                 case "role_name":
                 case "sp_server_id":
                 case "server_name":
-                    if (!(obj instanceof String)) {
+                    if (!(value instanceof String)) {
                         LogUtils.w(String.format("%s %s %s should be String", "Params Illegal!!!", funcName, key));
                         break;
                     }
-                    if (TextUtils.isEmpty(StringUtil.toString(obj))) {
+                    if (TextUtils.isEmpty(StringUtil.toString(value))) {
                         LogUtils.w(String.format("%s %s %s is empty", "Params Must!!!", funcName, key));
                     }
                     break;
                 case "level":
                 case "vip_grade":
-                    if (!(obj instanceof Integer)) {
+                    if (!(value instanceof Integer)) {
                         LogUtils.w(String.format("%s %s %s should be int", "Params Illegal!!!", funcName, key));
                         break;
                     }
-                    if (Integer.parseInt(StringUtil.toString(obj)) < 0)
+                    if (Integer.parseInt(StringUtil.toString(value)) < 0)
                         LogUtils.w(String.format("%s %s %s can not less than 0。 e.g: default 1", "Params Illegal!!!", funcName, key));
                     break;
                 case "server_id":
-                    if (!(obj instanceof Integer) && !(obj instanceof Long)) {
+                    if (!(value instanceof Integer) && !(value instanceof Long)) {
                         LogUtils.w(String.format("%s %s %s should be int or long", "Params Illegal!!!", funcName, key));
                         break;
                     }
                     // server_id must be at least 1; 0 or a negative value is logged.
-                    if (Long.parseLong(StringUtil.toString(obj)) <= 0)
+                    if (Long.parseLong(StringUtil.toString(value)) <= 0)
                         LogUtils.w(String.format("%s %s %s can not less than 1。 e.g: default 1", "Params Illegal!!!", funcName, key));
                     break;
                 case "role_create_time":
                 case "server_open_time":
-                    if (!(obj instanceof Integer) && !(obj instanceof Long)) {
+                    if (!(value instanceof Integer) && !(value instanceof Long)) {
                         LogUtils.w(String.format("%s %s %s should be int or long", "Params Illegal!!!", funcName, key));
                         break;
                     }
-                    String s = StringUtil.toString(obj);
+                    String s = StringUtil.toString(value);
                     // A time must be a positive 10-digit value, that is, seconds rather than
                     // milliseconds. For example, 1700000000 passes; a value in milliseconds only warns.
                     if (Long.parseLong(s) <= 0 || s.length() != 10) {
@@ -1037,7 +1037,7 @@ public class PlatformModule extends BaseModule {
             if (PlatformData.getInstance().getGameData().needMigrate()) {
                 return false;
             }
-            if (checkTemp(mPlatform)) {
+            if (checkImpl(mPlatform)) {
                 return mPlatform.hasForum();
             }
         } catch (Exception e) {
@@ -1076,7 +1076,7 @@ public class PlatformModule extends BaseModule {
             if (PlatformData.getInstance().getGameData().needMigrate()) {
                 return false;
             }
-            if (checkTemp(mPlatform)) {
+            if (checkImpl(mPlatform)) {
                 return mPlatform.hasUserCenter();
             }
         } catch (Exception e) {
@@ -1120,7 +1120,7 @@ public class PlatformModule extends BaseModule {
             if ("1".equals(mLoveCustomer)) {
                 return true;
             }
-            if (checkTemp(mPlatform)) {
+            if (checkImpl(mPlatform)) {
                 return mPlatform.hasCustomerService();
             }
         } catch (Exception e) {
@@ -1162,7 +1162,7 @@ public class PlatformModule extends BaseModule {
 
                         Bundle bundle = new Bundle();
                         bundle.putString("url", url);
-                        bundle.putInt("theme_color", 3);
+                        bundle.putInt("theme_color", WebConstant.THEME_BAR_LIGHT);
                         bundle.putInt("title_bar", 0);
                         Intent intent = new Intent(mActivity, WebviewActivity.class);
                         intent.putExtras(bundle);
@@ -1170,7 +1170,7 @@ public class PlatformModule extends BaseModule {
                     }
                 });
             } else {
-                if (checkTemp(mPlatform)) {
+                if (checkImpl(mPlatform)) {
                     PlatformClass.funcHandler(mPlatform, null, new Runnable() {
                         @Override
                         public void run() {
@@ -1192,7 +1192,7 @@ public class PlatformModule extends BaseModule {
             if (PlatformData.getInstance().getGameData().needMigrate()) {
                 return false;
             }
-            if (checkTemp(mPlatform)) {
+            if (checkImpl(mPlatform)) {
                 return mPlatform.hasFloatWindow();
             }
         } catch (Exception e) {
@@ -1206,7 +1206,7 @@ public class PlatformModule extends BaseModule {
      */
     public int isAutoOpenFloatWindow(Map<String, Object> temp) {
         try {
-            if (checkTemp(mPlatform)) {
+            if (checkImpl(mPlatform)) {
                 return mPlatform.isAutoOpenFloatWindow();
             }
         } catch (Exception e) {
@@ -1297,7 +1297,7 @@ public class PlatformModule extends BaseModule {
             if (PlatformData.getInstance().getGameData().needMigrate()) {
                 return false;
             }
-            if (checkTemp(mPlatform)) {
+            if (checkImpl(mPlatform)) {
                 return mPlatform.hasRemoveUser();
             }
         } catch (Exception e) {
@@ -1461,7 +1461,7 @@ public class PlatformModule extends BaseModule {
     public void onResume() {
         // Controls whether moduleCallback delivers; onPause sets it to false and its polling loop
         // waits until this is true again.
-        flag = true;
+        mIsResumed = true;
         try {
             if (PlatformData.getInstance().getGameData().needMigrate()) {
                 return;
@@ -1479,7 +1479,7 @@ public class PlatformModule extends BaseModule {
 
     @Override
     public void onPause() {
-        flag = false;
+        mIsResumed = false;
         try {
             if (PlatformData.getInstance().getGameData().needMigrate()) {
                 return;
@@ -1682,12 +1682,12 @@ public class PlatformModule extends BaseModule {
         mHandler.postDelayed(new Runnable() {    //防止onresume之前
             @Override
             public void run() {
-                // Polls every 150 ms while flag is false (set by onPause, cleared by onResume), so
+                // Polls every 150 ms while mIsResumed is false (set by onPause, cleared by onResume), so
                 // the callback waits until the activity is back in the foreground. The loop ends
                 // early, dropping the callback, if the activity is gone or finishing. This sleep
                 // runs on the "platformcallback" thread, so any later callbacks queue up behind
                 // it.
-                while (!flag) {
+                while (!mIsResumed) {
                     Activity activity = getInstance().getActivity();
                     if (activity == null) {
                         return;
@@ -1751,10 +1751,10 @@ public class PlatformModule extends BaseModule {
     }
 
     private void reportPlatformError(String func, Exception e) {
-        BcoreData.eventReport(2, func, 2053, Log.getStackTraceString(e));
+        BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_CONF_VALUE, func, OneSDKStatusValue.ID_SDK_CLI_FUN_FAILED_VALUE, Log.getStackTraceString(e));
     }
 
-    private boolean checkTemp(Object object) {
+    private boolean checkImpl(Object object) {
         if (null == object) {
             LogUtils.w("call platform impl is null,  can not do this interface");
             return false;
@@ -1782,7 +1782,7 @@ public class PlatformModule extends BaseModule {
 
     public boolean hasGuest(Map<String, Object> temp) {
         try {
-            if (checkTemp(mPlatform)) {
+            if (checkImpl(mPlatform)) {
                 return mPlatform.isGuest();
             }
         } catch (Exception e) {

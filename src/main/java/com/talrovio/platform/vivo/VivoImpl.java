@@ -181,9 +181,9 @@ public class VivoImpl extends PlatformTmp {
                     // The vivo signature travels inside the server's extra JSON; with no extra
                     // object the payment cannot be signed, so the game gets -1 instead of a
                     // cashier.
-                    com.talrovio.android.framework.json.JSONObject object1 = JsonUtils.parseObject(createOrderBean.getExtra());
-                    if (object1 != null) {
-                        String orderSign = object1.getString("sign");
+                    com.talrovio.android.framework.json.JSONObject orderExtra = JsonUtils.parseObject(createOrderBean.getExtra());
+                    if (orderExtra != null) {
+                        String orderSign = orderExtra.getString("sign");
                         vivoPayStart(orderId, productName, productDesc, amount, customData, orderSign);
                     } else {
                         PlatformCallback.getInstance().payResultContrast(getCallBackMsg(-1, "sign is empty"), -1);
@@ -296,8 +296,8 @@ public class VivoImpl extends PlatformTmp {
     };
 
 
-    private void loginVerify(final String loginUid, String logoToken) {
-        PlatformHttp.loginVerify(loginUid, PlatformHttp.generateToken(logoToken), new OSCommonListener() {
+    private void loginVerify(final String loginUid, String loginToken) {
+        PlatformHttp.loginVerify(loginUid, PlatformHttp.generateToken(loginToken), new OSCommonListener() {
             @Override
             public void onFinish(RespDTO baseRsp) {
                 // Server code 1018 is turned into a logout with reason 109 and a 1200 delay_time,
@@ -321,9 +321,9 @@ public class VivoImpl extends PlatformTmp {
     private void getRealNameInfo() {
         VivoUnionSDK.getRealNameInfo(mActivity, new VivoRealNameInfoCallback() {
             @Override
-            public void onGetRealNameInfoSucc(boolean b, int i) {
-                mHasRealName = b;
-                mAge = i;
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                mHasRealName = isRealName;
+                mAge = age;
                 // Ages below 18 count as minors. The adult flag controls the level in
                 // queryLastRealNameState: 4 for adults and 3 otherwise, so age 17 gives 3.
                 if (mAge < 18) {
@@ -498,7 +498,7 @@ public class VivoImpl extends PlatformTmp {
         });
     }
 
-    private void launchAuthentic(final String openId, final String logoToken) {
+    private void launchAuthentic(final String openId, final String loginToken) {
         // With no uid there is nothing to authenticate, so the login fails with -2 and vivo is not
         // called.
         if (TextUtils.isEmpty(openId)) {
@@ -513,7 +513,7 @@ public class VivoImpl extends PlatformTmp {
                 LogUtils.d("鉴权成功");
                 // On a successful authentication the flow continues into the normal server
                 // verification with the same uid and token.
-                loginVerify(openId, logoToken);
+                loginVerify(openId, loginToken);
             }
 
             @Override

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** PlatformTmp's jobs as the SDK reaches them through platform_sdk (VivoImpl from the assets). */
+/** PlatformTmp's calls as the SDK reaches them through platform_sdk (VivoImpl from the assets). */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTmpTest {
 

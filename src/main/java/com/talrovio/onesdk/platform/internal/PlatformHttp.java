@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.talrovio.android.framework.JsonUtils;
 import com.talrovio.android.framework.common.util.LogUtils;
 import com.talrovio.android.framework.crypt.EncryptUtils;
+import com.talrovio.onesdk.base.OneSDKStatusValue;
 import com.talrovio.onesdk.config.ConfigHandler;
 import com.talrovio.onesdk.http.HttpBackListener;
 import com.talrovio.onesdk.http.OSHttpManager;
@@ -62,8 +63,8 @@ public class PlatformHttp {
      * session id is encoded on its own so any '&' inside it cannot split the fields.
      */
     public static String generateToken(String session_id, String conf_uuid) {
-        BcoreData.eventReport(5, "SDK登录成功", 5002);
-        String channel = (String) OneSDK.callString("platform_sdk",
+        BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_LOGIN_VALUE, "SDK登录成功", OneSDKStatusValue.IS_SDK_LOGIN_RSP_SUCCESS_VALUE);
+        String channel = OneSDK.callString("platform_sdk",
                 "getChannel", null);
         // Unix time in whole seconds, for example 1700000000123 ms becomes 1700000000.
         long ts = System.currentTimeMillis() / 1000;
@@ -97,15 +98,14 @@ public class PlatformHttp {
      */
     public static void loginVerify(String uid, String token, final OSCommonListener callback) {
         ProgressBarUtil.showProgressBar(PlatformModule.getInstance().getActivity());
-        BcoreData.eventReport(5, "开始验证", 5005);
+        BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_LOGIN_VALUE, "开始验证", OneSDKStatusValue.IS_SDK_VERIFY_REQ_VALUE);
 
         ReqLoginVerify request = new ReqLoginVerify();
         request.user_id = uid;
         request.token = token;
         String originalParams = PlatformModule.getInstance().getLoginTransferParams();
         // The login transfer params are sent Base64-encoded in the data field.
-        String tempData = EncryptUtils.toBase64fromString(originalParams);
-        request.data = tempData;
+        request.data = EncryptUtils.toBase64fromString(originalParams);
         request.setDevice(PlatformModule.getInstance().getActivity());
         OSHttpManager.getInstance().sendPost(request, new HttpBackListener<RespDTO<OSLoginBean>>() {
                     @Override
@@ -166,14 +166,12 @@ public class PlatformHttp {
             public void onFinish(RespDTO data) {
                 int code = data.code;
                 if (callBack != null) {
-                    JSONObject obj = null;
                     try {
                         // A null data payload is passed on as an empty JSONObject, so callers
                         // never receive null. If a JSON parse fails, the callback is never
                         // invoked.
                         if (data.data != null) {
-                            obj = new JSONObject(JsonUtils.toJSONString(data.data));
-                            callBack.onFinish(code, data.msg, obj);
+                            callBack.onFinish(code, data.msg, new JSONObject(JsonUtils.toJSONString(data.data)));
                         } else {
                             callBack.onFinish(code, data.msg, new JSONObject());
                         }
@@ -193,7 +191,7 @@ public class PlatformHttp {
         if (oneSDKOrderParams.getV() < 3) {
             oneSDKOrderParams.setV(3);
         }
-        BcoreData.eventReport(7, "创建订单号", 7002);
+        BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_PAY_VALUE, "创建订单号", OneSDKStatusValue.ID_SDK_PAY_CREATE_ORDER_REQ_VALUE);
         OSHttpManager.getInstance().sendPost(oneSDKOrderParams, new HttpBackListener<RespDTO<OSCreateOrderBean>>() {
             @Override
             public void onResult(RespDTO result) {
@@ -212,7 +210,7 @@ public class PlatformHttp {
                     jsonObject.put("order_id", orderId);
                     jsonObject.put("real_id", real_pid);
 
-                    BcoreData.eventReport(7, "请求成功", 7005, JsonUtils.toJSONString(jsonObject));
+                    BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_PAY_VALUE, "请求成功", OneSDKStatusValue.ID_SDK_PAY_RSP_SUCCESS_VALUE, JsonUtils.toJSONString(jsonObject));
 
 
                     String respExtra = jsonData.getString("resp_extra");
@@ -227,7 +225,7 @@ public class PlatformHttp {
                         }
                     }
                 } else {
-                    BcoreData.eventReport(7, "请求失败", 7006, result.msg);
+                    BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_PAY_VALUE, "请求失败", OneSDKStatusValue.ID_SDK_PAY_RSP_FAILED_VALUE, result.msg);
                 }
                 if (osCommonListener != null) {
                     osCommonListener.onFinish(result);
@@ -237,7 +235,7 @@ public class PlatformHttp {
 
             @Override
             public void onError(RespDTO dto) {
-                BcoreData.eventReport(7, "请求失败", 7006, dto.msg);
+                BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_PAY_VALUE, "请求失败", OneSDKStatusValue.ID_SDK_PAY_RSP_FAILED_VALUE, dto.msg);
                 // Unlike onResult, this has no null check, so osCommonListener must be non-null
                 // when the request fails.
                 osCommonListener.onFinish(dto);
@@ -259,10 +257,7 @@ public class PlatformHttp {
             @Override
             public void onFinish(RespDTO data) {
                 try {
-                    int code = data.code;
-                    JSONObject transData = null;
-                    transData = new JSONObject();
-                    callBack.onResult(code, transData, data.msg);
+                    callBack.onResult(data.code, new JSONObject(), data.msg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
