@@ -104,11 +104,11 @@ public class OneSDKAASManager {
      */
     AasSDKListener mAasSDKListener = new AasSDKListener() {
         @Override
-        public void onQueryRealNameStateSuccess(int channelCode, String msg, String data) {
-            if (channelCode == ErrorCode.SUCCESS) {
+        public void onQueryRealNameStateSuccess(int code, String msg, String data) {
+            if (code == ErrorCode.SUCCESS) {
                 clearAasFailedTime();
                 if (mQueryRealNameListener != null) {
-                    mQueryRealNameListener.onSuccess(channelCode, data);
+                    mQueryRealNameListener.onSuccess(code, data);
                 }
                 // A heartbeat request that arrived before the realname level was known is started
                 // here, once a query has succeeded.
@@ -125,17 +125,17 @@ public class OneSDKAASManager {
         }
 
         @Override
-        public void onGetRealNameLevelStateSuccess(int channelCode, String msg, String data) {
+        public void onGetRealNameLevelStateSuccess(int code, String msg, String data) {
 
         }
 
         @Override
-        public void onSetRealNameStateSuccess(int channelCode, String msg, String data) {
-            if (channelCode == ErrorCode.SUCCESS) {
+        public void onSetRealNameStateSuccess(int code, String msg, String data) {
+            if (code == ErrorCode.SUCCESS) {
                 if (mCertifyListener != null) {
                     mCertifyListener.onSuccess(data);
                 }
-                PlatformCallback.getInstance().setRealNameResult(data, channelCode);
+                PlatformCallback.getInstance().setRealNameResult(data, code);
                 clearAasFailedTime();
             } else {
                 if (mCertifyListener != null) {
@@ -146,16 +146,16 @@ public class OneSDKAASManager {
         }
 
         @Override
-        public void onCanPayStateSuccess(int channelCode, String msg, String data) {
+        public void onCanPayStateSuccess(int code, String msg, String data) {
 
         }
 
         @Override
-        public void onHeartBeatResult(int channelCode, String msg, String data) {
+        public void onHeartBeatResult(int code, String msg, String data) {
             try {
                 // Any heartbeat callback, success or not, resets the failure count.
                 clearAasFailedTime();
-                if (channelCode == ErrorCode.SUCCESS) {
+                if (code == ErrorCode.SUCCESS) {
                     JSONObject jsonObject = (JSONObject) JsonUtils.parse(data);
                     String title = jsonObject.getString("title");
                     String content = jsonObject.getString("content");

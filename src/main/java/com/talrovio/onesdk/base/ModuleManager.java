@@ -96,7 +96,7 @@ public class ModuleManager
         // pre-init pass.
         if (configs == null || configs.isEmpty()) {
             LogUtils.e("init config file failed, applicaton end");
-            BcoreData.eventReport(3, "SDK初始化失败", 3003, "1");
+            BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_INIT_VALUE, "SDK初始化失败", OneSDKStatusValue.ID_SDK_INIT_END_FAILED_VALUE, "1");
             return;
         } else {
             for (JSONObject config : configs.values()) {
@@ -221,7 +221,7 @@ public class ModuleManager
         if(mModuleListener != null)
         {
             JSONObject error = new JSONObject();
-            error.put("code", -1000);
+            error.put("code", ErrorCode.NO_SUCH_MODULE);
             error.put("msg", "NoSuchModule, please check whether call moduleName error, or module has forbid");
             mModuleListener.onModule(moduleName, funcName, error.toJSONString());
         }

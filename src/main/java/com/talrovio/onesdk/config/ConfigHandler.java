@@ -328,8 +328,7 @@ public class ConfigHandler {
                 JSONArray array = JSONObject.parseArray(splash);
                 for (int i = 0; i < array.size(); i++) {
                     JSONObject object = JSONObject.parseObject(array.getString(i));
-                    int splashTime = object.getIntValue(ConfigConst.SPLASH_TIME);
-                    time.add(splashTime);
+                    time.add(object.getIntValue(ConfigConst.SPLASH_TIME));
                 }
             } catch (Exception e) {
 

@@ -29,7 +29,7 @@ public class OneSDK {
      * @param listener 初始化结果回调
      */
     public static final void init(Activity activity, OnOneSDKListener listener) {
-        // Same as the three-argument init with null params; the shown handler does not read params
+        // Same as the three-argument init with null params; the handler does not read params
         // at all.
         OneSDKHandler.getInstance().init(activity, null, listener);
     }

@@ -15,7 +15,9 @@ import com.talrovio.android.framework.common.util.LogUtils;
 import com.talrovio.android.framework.common.util.SPUtils;
 import com.talrovio.android.framework.os;
 import com.talrovio.onesdk.aas.OneSDKAASManager;
+import com.talrovio.onesdk.base.ErrorCode;
 import com.talrovio.onesdk.base.ModuleManager;
+import com.talrovio.onesdk.base.OneSDKStatusValue;
 import com.talrovio.onesdk.config.ConfigHandler;
 import com.talrovio.onesdk.http.BaseParamsBuilder;
 import com.talrovio.onesdk.http.HttpBackListener;
@@ -104,16 +106,16 @@ public class OneSDKHandler {
         LogUtils.i("OneSDK START INIT");
 
         //SDK初始化开始
-        BcoreData.eventReport(3, "SDK初始化开始", 3001, "1");
+        BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_INIT_VALUE, "SDK初始化开始", OneSDKStatusValue.ID_SDK_INIT_START_VALUE, "1");
         // 1.基础参数传递
         try {
             if (!initParam(activity_, listener)) {
-                PlatformCallback.getInstance().initResult("初始化失败，activity/OneSDKListener/server_url 错误, 请下载更新配置文件或检查接入", -1);
+                PlatformCallback.getInstance().initResult("初始化失败，activity/OneSDKListener/server_url 错误, 请下载更新配置文件或检查接入", ErrorCode.FAILURE);
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            PlatformCallback.getInstance().initResult("初始化失败，" + e.getMessage(), -1);
+            PlatformCallback.getInstance().initResult("初始化失败，" + e.getMessage(), ErrorCode.FAILURE);
             return;
         }
         // 2.自检初始化
@@ -126,7 +128,7 @@ public class OneSDKHandler {
             @Override
             public void finish() {
                 // 打开隐私弹框
-                BcoreData.eventReport(3, "打开隐私弹窗", 3004);
+                BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_INIT_VALUE, "打开隐私弹窗", OneSDKStatusValue.ID_SDK_OPEN_PROTOCOL_VALUE);
                 // A hasProtocol value of 2 skips the privacy dialog; any other value shows it, and
                 // the platform and modules are only set up once it finishes.
                 if (2 != PlatformModule.getInstance().hasProtocol(null)) {
@@ -219,7 +221,7 @@ public class OneSDKHandler {
      * 请求基础配置信息
      */
     private void getHttpConfig(final Activity activity_) {
-        BcoreData.eventReport(2, "SDK发起请求配置", 2001);
+        BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_CONF_VALUE, "SDK发起请求配置", OneSDKStatusValue.ID_SDK_REQ_VALUE);
         ReqConfigParams requestBean = new ReqConfigParams();
         requestBean.pp_v = String.valueOf(mCurPPVer);
         // Any stored version above 0 means the policy was seen before, so need_pp is false.
@@ -236,15 +238,15 @@ public class OneSDKHandler {
             @Override
             public void onError(RespDTO respDto) {
                 //SDK客户端请求失败
-                BcoreData.eventReport(2, "SDK客户端请求失败", 2005);
+                BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_CONF_VALUE, "SDK客户端请求失败", OneSDKStatusValue.ID_SDK_CLI_REQ_FAILED_VALUE);
             }
 
             @Override
             public void onResult(RespDTO<OSConfigBean> respDto) {
                 // Only code 200 is handled; the data is read without a null check.
-                if (respDto.code == 200) {
+                if (respDto.code == ErrorCode.SUCCESS) {
                     //SDK客户端请求成功
-                    BcoreData.eventReport(2, "SDK客户端请求成功", 2004);
+                    BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_CONF_VALUE, "SDK客户端请求成功", OneSDKStatusValue.ID_SDK_CLI_REQ_SUCCESS_VALUE);
 
                     //设置服务条款URL链接
                     OSConfigBean data = respDto.data;
@@ -278,9 +280,9 @@ public class OneSDKHandler {
 
                     }
 
-                    String vromUrl = data.getMigrate_content();
-                    if (!TextUtils.isEmpty(vromUrl)) {
-                        PlatformData.getInstance().getGameData().setMigrate_content(vromUrl);
+                    String migrateContent = data.getMigrate_content();
+                    if (!TextUtils.isEmpty(migrateContent)) {
+                        PlatformData.getInstance().getGameData().setMigrate_content(migrateContent);
                     }
                     String urlContentMigration = data.getUrl_content();
                     if (!TextUtils.isEmpty(urlContentMigration)) {
@@ -311,7 +313,7 @@ public class OneSDKHandler {
                     }
                 } else {
                     //SDK客户端请求失败
-                    BcoreData.eventReport(2, "SDK客户端请求失败", 2005);
+                    BcoreData.eventReport(OneSDKStatusValue.CLIENT_ID_SDK_CONF_VALUE, "SDK客户端请求失败", OneSDKStatusValue.ID_SDK_CLI_REQ_FAILED_VALUE);
                 }
             }
 

@@ -178,8 +178,7 @@ public class OsDeviceUtil {
     }
 
     private static String getInstallId() {
-        String id = UUID.randomUUID().toString();
-        return id;
+        return UUID.randomUUID().toString();
     }
 
     /**

@@ -6,10 +6,10 @@ package com.talrovio.onesdk.wrapper;
 public class BcoreDataImp implements IReportPoint {
 
     @Override
-    public void eventReport(int type, String two, int subject) {
+    public void eventReport(int type, String twoType, int subType) {
     }
 
     @Override
-    public void eventReport(int eventType, String messageCode, int subjectId, String dstid) {
+    public void eventReport(int type, String twoType, int subType, String dstId) {
     }
 }

@@ -4,5 +4,5 @@ package com.talrovio.onesdk.wrapper;
  * Callback receiving three string values from a module.
  */
 public interface OnModuleListener {
-    public void onModule(String arg1, String arg2, String arg3);
+    public void onModule(String moduleName, String funcName, String result);
 }

@@ -115,8 +115,7 @@ public final class DownloadManager {
 
         // The request starts right away. The returned Cancelable is stored on the callback, and
         // the callback is stored in the map.
-        Callback.Cancelable cancelable = os.http().get(params, callback);
-        callback.setCancelable(cancelable);
+        callback.setCancelable(os.http().get(params, callback));
         callbackMap.put(downloadInfo, callback);
 
         // An equal entry keeps its position in the list; equality is decided by
@@ -131,8 +130,7 @@ public final class DownloadManager {
     }
 
     public void stopDownload(int index) {
-        DownloadInfo downloadInfo = downloadInfoList.get(index);
-        stopDownload(downloadInfo);
+        stopDownload(downloadInfoList.get(index));
     }
 
     /**
