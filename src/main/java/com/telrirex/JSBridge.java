@@ -176,9 +176,9 @@ public class JSBridge {
         // Runs on the caller's thread, not the main handler, because GetDeviceId must return its
         // value synchronously.
         LogUtil.i(TAG, "CallPlatformFunc json = " + json);
-        final JSONObject o=(JSONObject) JSONObject.parseObject(json);
-        String key=o.getString("key");
-        String data = o.getString("data");
+        final JSONObject request=JSONObject.parseObject(json);
+        String key=request.getString("key");
+        String data = request.getString("data");
         switch (key) {
             case "GetDeviceId":
                 String deviceId = CommonSDK.getInstance().GetDeviceId();

@@ -206,15 +206,15 @@ public class MainActivity extends Activity {
     }
 
     //判断网络是否已连接
-    public boolean isOpenNetwork(Context p_pContent) {
+    public boolean isOpenNetwork(Context context) {
         // When network checking is disabled in the engine config this always reports connected.
         if (!config.GetInstance().m_bCheckNetwork) return true;
-        ConnectivityManager mActiveNetinfo = (ConnectivityManager) p_pContent.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return !(mActiveNetinfo.getActiveNetworkInfo() == null || !mActiveNetinfo.getActiveNetworkInfo().isAvailable() || !mActiveNetinfo.getActiveNetworkInfo().isConnected());
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return !(connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isAvailable() || !connectivityManager.getActiveNetworkInfo().isConnected());
     }
 
     //跳转到设置网络界面
-    public void settingNetwork(final Context context, final int p_nType) {
+    public void settingNetwork(final Context context, final int requestCode) {
         android.app.AlertDialog.Builder tBuilder = new android.app.AlertDialog.Builder(context);
         tBuilder.setTitle("连接失败，请检查网络或与开发商联系").setMessage("是否对网络进行设置?");
         tBuilder.setPositiveButton("是", new DialogInterface.OnClickListener() {
@@ -239,7 +239,7 @@ public class MainActivity extends Activity {
                         mIntent.setComponent(tComponent);
                         mIntent.setAction("android.intent.action.VIEW");
                     }
-                    ((Activity) context).startActivityForResult(mIntent, p_nType);
+                    ((Activity) context).startActivityForResult(mIntent, requestCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -353,15 +353,15 @@ public class MainActivity extends Activity {
     }
 
     @Override
-    public boolean dispatchKeyEvent(android.view.KeyEvent paramKeyEvent) {
+    public boolean dispatchKeyEvent(android.view.KeyEvent event) {
         // Only ACTION_DOWN of the back key is intercepted and handed to the game script via
         // QuitGame; returning false stops the default back handling, so the activity is never
         // finished by the system here and the matching ACTION_UP still reaches super.
-        if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             JSBridge.QuitGame();
             return false; //表示后续的手机按钮事件不要执行了。
         }
-        return super.dispatchKeyEvent(paramKeyEvent);
+        return super.dispatchKeyEvent(event);
     }
 
     @Override

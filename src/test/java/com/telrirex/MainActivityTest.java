@@ -45,7 +45,7 @@ import layaair.game.Market.GameEngine;
 import layaair.game.browser.ConchJNI;
 import layaair.game.browser.ExportJavaFunction;
 
-/** Jobs 1-13 of the app, run from MainActivity with JSBridge called as the game's JS calls it. */
+/** The app's features, run from MainActivity with JSBridge called as the game's JS calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -80,8 +80,8 @@ public class MainActivityTest {
     private static Integer sent(String eventKey) {
         Integer code = null;
         for (String script : ConchJNI.SCRIPTS) {
-            JSONObject o = JSON.parseObject(script.substring(script.indexOf('{'), script.lastIndexOf('}') + 1));
-            if (eventKey.equals(o.getString("eventKey"))) code = o.getInteger("code");
+            JSONObject event = JSON.parseObject(script.substring(script.indexOf('{'), script.lastIndexOf('}') + 1));
+            if (eventKey.equals(event.getString("eventKey"))) code = event.getInteger("code");
         }
         return code;
     }
@@ -94,7 +94,7 @@ public class MainActivityTest {
         return JSON.parseObject(callback.substring(callback.indexOf(' ') + 1)).getIntValue("code");
     }
 
-    // 1. Start: config requested, privacy agreed, init 200, the engine's view on screen.
+    // Start: config requested, privacy agreed, init 200, the engine's view on screen.
     @Test
     public void startShowsEngineAfterInit() throws Exception {
         MainActivity a = started();
@@ -105,7 +105,7 @@ public class MainActivityTest {
         assertEquals(a, JSBridge.mMainActivity);
     }
 
-    // 1. An init failure shows the restart dialog instead of the game.
+    // An init failure shows the restart dialog instead of the game.
     @Test
     public void initFailureOffersRestart() throws Exception {
         AppRun.launch();
@@ -117,7 +117,7 @@ public class MainActivityTest {
         assertFalse(GameEngine.CALLS.contains("init 3"));
     }
 
-    // 2. Privacy: links open WebviewActivity; disagree asks again, "read again" goes back, "exit" ends the app.
+    // Privacy: links open WebviewActivity; disagree asks again, "read again" goes back, "exit" ends the app.
     @Test
     public void privacyRefusalExitsAndLinksOpenWebPage() throws Exception {
         MainActivity a = AppRun.launch();
@@ -142,7 +142,7 @@ public class MainActivityTest {
         assertFalse(GameEngine.CALLS.contains("init 3"));
     }
 
-    // 3. Login: vivo account, server verify, the game gets the user; a refused verify gives -1.
+    // Login: vivo account, server verify, the game gets the user; a refused verify gives -1.
     @Test
     public void loginGivesGameTheVerifiedUser() throws Exception {
         loggedIn();
@@ -160,7 +160,7 @@ public class MainActivityTest {
         assertEquals(1, ExportJavaFunction.CALLBACKS.size());
     }
 
-    // 4. Role reports reach vivo; enter_server also sets the stats base parameters.
+    // Role reports reach vivo; enter_server also sets the stats base parameters.
     @Test
     public void roleReportsReachPlatform() throws Exception {
         loggedIn();
@@ -183,7 +183,7 @@ public class MainActivityTest {
                 .filter(l -> l.msg.startsWith("role info role r1 level 3 name hero")).count();
     }
 
-    // 5. Pay: the server creates the order from the pay fields; vivo leaves it unpaid.
+    // Pay: the server creates the order from the pay fields; vivo leaves it unpaid.
     @Test
     public void payCreatesOrderAndStaysUnpaid() throws Exception {
         loggedIn();
@@ -198,7 +198,7 @@ public class MainActivityTest {
         assertEquals("uuid-" + VivoUnionSDK.ACCOUNT_UID, order.getString("sdk_uuid"));
     }
 
-    // 6. Logout (after the in-land confirm), by the game's Logout or by CallPlatformFunc: the game gets PlatformLogout.
+    // Logout (after the in-land confirm), by the game's Logout or by CallPlatformFunc: the game gets PlatformLogout.
     @Test
     public void logoutTellsGame() throws Exception {
         MainActivity a = loggedIn();
@@ -218,7 +218,7 @@ public class MainActivityTest {
         assertEquals(Integer.valueOf(0), sent("PlatformLogout"));
     }
 
-    // 7. Exit: the back key, vivo confirms, exit 200 (the app's System.exit is kept from the test JVM).
+    // Exit: the back key, vivo confirms, exit 200 (the app's System.exit is kept from the test JVM).
     @Test
     public void backKeyExits() throws Exception {
         MainActivity a = started();
@@ -226,7 +226,7 @@ public class MainActivityTest {
         assertEquals(200, code(AppRun.callback("exit")));
     }
 
-    // 8. Stats: open_app and the game's reports go up in the next batch, and sent rows leave the database.
+    // Stats: open_app and the game's reports go up in the next batch, and sent rows leave the database.
     @Test
     public void statsAreUploaded() throws Exception {
         started();
@@ -247,7 +247,7 @@ public class MainActivityTest {
         return subTypes.toString();
     }
 
-    // 9. Device id: the one the SDK sends its server.
+    // Device id: the one the SDK sends its server.
     @Test
     public void deviceIdIsTheSdksOwn() throws Exception {
         loggedIn();
@@ -256,7 +256,7 @@ public class MainActivityTest {
         assertEquals(id, JSON.parseObject(BackendStub.requests("verify").get(0).getString("sdk")).getString("device_id"));
     }
 
-    // 10. Optional features: answers go back through SendToJS; the configured customer page opens.
+    // Optional features: answers go back through SendToJS; the configured customer page opens.
     @Test
     public void optionalFeaturesAnswerGame() throws Exception {
         MainActivity a = started();
@@ -276,7 +276,7 @@ public class MainActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // 11. Splash, then loading until the game's load_res_success.
+    // Splash, then loading until the game's load_res_success.
     @Test
     public void splashGivesWayToLoadingUntilResourcesLoad() throws Exception {
         started();
@@ -299,7 +299,7 @@ public class MainActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // 12. OpenLink opens a view intent; GetApkPackageName is the application id.
+    // OpenLink opens a view intent; GetApkPackageName is the application id.
     @Test
     public void openLinkAndPackageName() throws Exception {
         MainActivity a = started();
@@ -310,7 +310,7 @@ public class MainActivityTest {
         assertEquals("com.talrovio.yjzm.vivo", JSBridge.GetApkPackageName());
     }
 
-    // 13. Lifecycle: activity events reach the SDK modules and the engine (onDestroy is left out: the
+    // Lifecycle: activity events reach the SDK modules and the engine (onDestroy is left out: the
     // platform's onDestroy ends the process).
     @Test
     public void lifecycleReachesModulesAndEngine() throws Exception {

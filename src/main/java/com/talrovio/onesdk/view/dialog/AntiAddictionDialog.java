@@ -138,12 +138,12 @@ public class AntiAddictionDialog extends BaseDialog {
      */
     CertifyDialog.DialogResult result = new CertifyDialog.DialogResult() {
         @Override
-        public void onCertifySuccess(String userViewID) {
+        public void onCertifySuccess(String msg) {
             AntiAddictionDialog.this.dismiss();
         }
 
         @Override
-        public void onCertifyFailed(String userViewID) {
+        public void onCertifyFailed(String msg) {
 
         }
 
@@ -266,7 +266,7 @@ public class AntiAddictionDialog extends BaseDialog {
         return titleLayout;
     }
 
-    private ScrollView getContentView(String title) {
+    private ScrollView getContentView(String content) {
 
         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -279,7 +279,7 @@ public class AntiAddictionDialog extends BaseDialog {
         scrollParams.height = ConvertUtils.dip2px(mContext, 145 * mRate);
         ScrollView scrollView = new ScrollView(mContext);
         scrollView.setLayoutParams(scrollParams);
-        TextView textView = getTextView(title);
+        TextView textView = getTextView(content);
         scrollView.addView(textView);
         return scrollView;
     }

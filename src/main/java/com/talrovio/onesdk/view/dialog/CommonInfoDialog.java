@@ -1,7 +1,7 @@
 package com.talrovio.onesdk.view.dialog;
 
 import android.app.FragmentManager;
-import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -107,9 +107,9 @@ public class CommonInfoDialog extends BaseDialog{
         // defaults to "2" only when absent, stores 2.
         String orientation = ConfigHandler.getInstance().getConfigInfo("orientation", "2");
         if ("2".equals(orientation)) {
-            mScreenOri = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            mScreenOri = Configuration.ORIENTATION_PORTRAIT;
         } else {
-            mScreenOri = 2;
+            mScreenOri = Configuration.ORIENTATION_LANDSCAPE;
         }
         LinearLayout allView = new LinearLayout(mContext);
         allView.setBackgroundResource(ResourceIdUtil.getDrawable(mContext, "background_short"));
@@ -148,8 +148,8 @@ public class CommonInfoDialog extends BaseDialog{
     private WebView getContentView(){
         LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ConvertUtils.dip2px(mContext, 70 * mRate));
-        int horitag = ConvertUtils.dip2px(mContext, 30 * mRate);
-        tipParams.setMargins(horitag, ConvertUtils.dip2px(mContext, 8 * mRate), horitag, 0);
+        int horizontalMargin = ConvertUtils.dip2px(mContext, 30 * mRate);
+        tipParams.setMargins(horizontalMargin, ConvertUtils.dip2px(mContext, 8 * mRate), horizontalMargin, 0);
         mWebView = new WebView(mContext);
         mWebView.setLayoutParams(tipParams);
         mWebView.setScrollBarSize(0);
@@ -180,10 +180,10 @@ public class CommonInfoDialog extends BaseDialog{
         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         btnParams.setMargins(ConvertUtils.dip2px(mContext, 30 * mRate), ConvertUtils.dip2px(mContext, 19 * mRate), ConvertUtils.dip2px(mContext, 30 * mRate), ConvertUtils.dip2px(mContext, 47 * mRate));
-        LinearLayout linearLayo = new LinearLayout(mContext);
-        linearLayo.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayo.setGravity(Gravity.CENTER_HORIZONTAL);
-        linearLayo.setLayoutParams(btnParams);
+        LinearLayout buttonLayout = new LinearLayout(mContext);
+        buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
+        buttonLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        buttonLayout.setLayoutParams(btnParams);
 
         TextView noPassButton = getBntView("btn_short_dark",mBtn1);
         noPassButton.setOnClickListener(new View.OnClickListener() {
@@ -202,9 +202,9 @@ public class CommonInfoDialog extends BaseDialog{
             }
         });
 
-        linearLayo.addView(noPassButton);
-        linearLayo.addView(passButton);
-        return linearLayo;
+        buttonLayout.addView(noPassButton);
+        buttonLayout.addView(passButton);
+        return buttonLayout;
     }
 
     private TextView getBntView(String tvResDefault,String content){
@@ -212,22 +212,22 @@ public class CommonInfoDialog extends BaseDialog{
         LinearLayout.LayoutParams layoutParams = null;
         // In portrait (1) both buttons share the row by weight 1; otherwise each button has a
         // fixed width of 140 dp scaled.
-        if(1==mScreenOri){
+        if(Configuration.ORIENTATION_PORTRAIT==mScreenOri){
             layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,ConvertUtils.dip2px(mContext,50*mRate),1);
         }else{
             layoutParams = new LinearLayout.LayoutParams(
                     ConvertUtils.dip2px(mContext,140*mRate), ConvertUtils.dip2px(mContext,50*mRate));
         }
-        TextView boxConfirm=new TextView(mContext);
-        boxConfirm.setBackgroundResource(ResourceIdUtil.getDrawable(mContext,tvResDefault));
-        boxConfirm.setText(content);
-        boxConfirm.setLayoutParams(layoutParams);
-        boxConfirm.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16*mRate);
-        boxConfirm.setTextColor(Color.parseColor(mBtnLightColor));
-        boxConfirm.setGravity(Gravity.CENTER);
-        boxConfirm.setTypeface(TypefaceUtil.create(mContext, mBtnTypeface), Typeface.NORMAL);
-        return boxConfirm;
+        TextView button=new TextView(mContext);
+        button.setBackgroundResource(ResourceIdUtil.getDrawable(mContext,tvResDefault));
+        button.setText(content);
+        button.setLayoutParams(layoutParams);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16*mRate);
+        button.setTextColor(Color.parseColor(mBtnLightColor));
+        button.setGravity(Gravity.CENTER);
+        button.setTypeface(TypefaceUtil.create(mContext, mBtnTypeface), Typeface.NORMAL);
+        return button;
     }
 
     public interface onClickListener{

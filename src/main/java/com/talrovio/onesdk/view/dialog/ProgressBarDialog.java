@@ -26,7 +26,7 @@ public class ProgressBarDialog extends BaseDialog{
     private Window mWindow;
     private ImageView mIvLoading;
     private RotateAnimation mRotate;
-    private LinearInterpolator mLin;
+    private LinearInterpolator mInterpolator;
     /**
      * One full turn takes 2000 ms, repeated without end until dismissLoading.
      */
@@ -41,7 +41,7 @@ public class ProgressBarDialog extends BaseDialog{
         // Failures loading the layout, the asset or the view id are only printed, so the dialog
         // can still show without the spinner.
         try {
-            mIvLoading=(ImageView)mView.findViewById(ResourceIdUtil.getId(mContext, "iv_loading"));
+            mIvLoading=mView.findViewById(ResourceIdUtil.getId(mContext, "iv_loading"));
             Bitmap loadingBmp = BitmapUtils.getImageFromAssetsFile(mContext, "loading.png");
             mIvLoading.setImageBitmap(loadingBmp);
             // 创建一个以自身中心为轴点、从0度旋转到360度的动画
@@ -49,8 +49,8 @@ public class ProgressBarDialog extends BaseDialog{
                     RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                     RotateAnimation.RELATIVE_TO_SELF, 0.5f);
             // 给动画设置一个线性的差值器，就是匀速运动
-            mLin = new LinearInterpolator();
-            mRotate.setInterpolator(mLin);
+            mInterpolator = new LinearInterpolator();
+            mRotate.setInterpolator(mInterpolator);
             // 动画执行的时间
             mRotate.setDuration(ANIM_DURATION);
             // 动画循环的次数, 这里设置无限循环
@@ -71,11 +71,11 @@ public class ProgressBarDialog extends BaseDialog{
             // The dialog is dismissed with state loss allowed, so it can be called after the host
             // has saved its state; the animation is then stopped only if initView completed.
             dismissAllowingStateLoss();
-            if(mIvLoading!=null&&mRotate!=null&&mLin!=null){
+            if(mIvLoading!=null&&mRotate!=null&&mInterpolator!=null){
                 mIvLoading.clearAnimation();
                 mRotate.cancel();
                 mRotate=null;
-                mLin=null;
+                mInterpolator=null;
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -36,8 +36,7 @@ public class UpdatePrivacyDialog extends PrivacyBaseDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int THEME_DEVICE_DEFAULT_DARK=R.style.update_privacy;
-        setStyle(STYLE_NO_TITLE, THEME_DEVICE_DEFAULT_DARK);//样式设置，去除标题栏
+        setStyle(STYLE_NO_TITLE, R.style.update_privacy);//样式设置，去除标题栏
     }
 
     @Override

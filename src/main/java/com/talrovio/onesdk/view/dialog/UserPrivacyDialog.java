@@ -38,6 +38,7 @@ import com.talrovio.android.framework.common.util.TypefaceUtil;
 import com.talrovio.onesdk.R;
 import com.talrovio.onesdk.config.ConfigHandler;
 import com.talrovio.onesdk.openapi.OneSDKHandler;
+import com.talrovio.onesdk.view.web.constant.WebConstant;
 import com.talrovio.onesdk.view.web.view.WebviewActivity;
 
 public class UserPrivacyDialog extends PrivacyBaseDialog {
@@ -68,7 +69,7 @@ public class UserPrivacyDialog extends PrivacyBaseDialog {
             mPlatformPriLink = getArguments().getString("platform_PRI_LINK");
         }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mActivity = getActivity();
         // A non-empty intro replaces the template verbatim, so its markup is not scaled by mRate.
         // Otherwise the six placeholders get truncated pixel values; for example mRate 1.5 gives
@@ -106,7 +107,7 @@ public class UserPrivacyDialog extends PrivacyBaseDialog {
         if (null != dialogWindow) {
             dialogWindow.setWindowAnimations(R.style.privacy_dialog); //添加动画
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.x = 0; // 新位置X坐标
             lp.y = 0; // 新位置Y坐标
@@ -195,8 +196,8 @@ public class UserPrivacyDialog extends PrivacyBaseDialog {
 
         // Left and right margins are 30*mRate dp. The height is fixed at 140*mRate dp with the
         // scrollbar hidden, so longer content scrolls without a visible bar.
-        int margin15dp = ConvertUtils.dip2px(mContext, 30 * mRate);
-        mContentTxtLp.setMargins(margin15dp, ConvertUtils.dip2px(mContext, 8 * mRate), margin15dp, 0);
+        int horizontalMargin = ConvertUtils.dip2px(mContext, 30 * mRate);
+        mContentTxtLp.setMargins(horizontalMargin, ConvertUtils.dip2px(mContext, 8 * mRate), horizontalMargin, 0);
 
         mWebView = new WebView(mContext);
         mWebView.setLayoutParams(mContentTxtLp);
@@ -211,18 +212,18 @@ public class UserPrivacyDialog extends PrivacyBaseDialog {
     }
 
     private TextView getPlatformPriLinkView() {
-        LinearLayout.LayoutParams mContentTxtLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams linkLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Horizontal margins are 38*mRate dp; the link string is shown as plain left-aligned text,
         // not as a clickable link.
-        int margin36dp = ConvertUtils.dip2px(mContext, 38 * mRate);
-        mContentTxtLp.setMargins(margin36dp, 0, margin36dp, 0);
+        int horizontalMargin = ConvertUtils.dip2px(mContext, 38 * mRate);
+        linkLp.setMargins(horizontalMargin, 0, horizontalMargin, 0);
 
         TextView textView = new TextView(mContext);
         textView.setGravity(Gravity.LEFT);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14 * mRate);
-        textView.setLayoutParams(mContentTxtLp);
+        textView.setLayoutParams(linkLp);
         textView.setTextColor(Color.parseColor(mTitleColor));
         textView.setText(mPlatformPriLink);
         textView.setTypeface(TypefaceUtil.create(mContext, mOtherTypeface), Typeface.NORMAL);
@@ -278,34 +279,34 @@ public class UserPrivacyDialog extends PrivacyBaseDialog {
     }
 
     private TextView getBntView(String tvResDefault, String content) {
-        LinearLayout.LayoutParams mNotAgreeLp;
+        LinearLayout.LayoutParams buttonLp;
         // In portrait each button has weight 1 with wrap-content width, so the two split the row;
         // in landscape each has a fixed 140*mRate dp width. The height is 50*mRate dp in both
         // cases.
         if (Configuration.ORIENTATION_PORTRAIT == mScreenOri) {
-            mNotAgreeLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            buttonLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ConvertUtils.dip2px(mContext, 50 * mRate), 1);
         } else {
-            mNotAgreeLp = new LinearLayout.LayoutParams(ConvertUtils.dip2px(mContext, 140 * mRate),
+            buttonLp = new LinearLayout.LayoutParams(ConvertUtils.dip2px(mContext, 140 * mRate),
                     ConvertUtils.dip2px(mContext, 50 * mRate));
         }
 
-        TextView mNotAgree = new TextView(mContext);
-        mNotAgree.setBackgroundResource(ResourceIdUtil.getDrawable(mContext, tvResDefault));
-        mNotAgree.setText(content);
-        mNotAgree.setLayoutParams(mNotAgreeLp);
-        mNotAgree.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * mRate);
+        TextView button = new TextView(mContext);
+        button.setBackgroundResource(ResourceIdUtil.getDrawable(mContext, tvResDefault));
+        button.setText(content);
+        button.setLayoutParams(buttonLp);
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * mRate);
 
         // The colour is chosen by comparing the label with the agree_enter string, so the agree
         // button gets mBtnLightColor and any other label gets mBtnDarkColorPri.
-        mNotAgree.setTextColor(Color.parseColor(
+        button.setTextColor(Color.parseColor(
                 mContext.getResources().getString(R.string.agree_enter).equals(content)
                         ? mBtnLightColor : mBtnDarkColorPri));
 
-        mNotAgree.setGravity(Gravity.CENTER);
-        mNotAgree.setTypeface(TypefaceUtil.create(mContext, mBtnTypeface), Typeface.NORMAL);
+        button.setGravity(Gravity.CENTER);
+        button.setTypeface(TypefaceUtil.create(mContext, mBtnTypeface), Typeface.NORMAL);
 
-        return mNotAgree;
+        return button;
     }
 
     private void loadUrl() {
@@ -320,7 +321,7 @@ public class UserPrivacyDialog extends PrivacyBaseDialog {
                     // Links open in a separate WebviewActivity instead of inside the dialog
                     Bundle bundle = new Bundle();
                     bundle.putString("url", url);
-                    bundle.putInt("theme_color", 3);
+                    bundle.putInt("theme_color", WebConstant.THEME_BAR_LIGHT);
                     bundle.putInt("title_bar", 0);
                     bundle.putBoolean("is_show_title", false);
                     // Along with the tapped URL and fixed display options, the dialog's

@@ -8,6 +8,7 @@ package com.talrovio.onesdk.view.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -32,7 +33,7 @@ public class UserPrivacyEnsureDialog extends PrivacyBaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mActivity = getActivity();
         // initView must follow inflation, because it finds both buttons in mView by resource name
         // through ResourceIdUtil.
@@ -78,7 +79,7 @@ public class UserPrivacyEnsureDialog extends PrivacyBaseDialog {
         if (null != dialogWindow) {
             dialogWindow.setWindowAnimations(R.style.privacy_dialog); //添加动画
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.x = 0; // 新位置X坐标
             lp.y = 0; // 新位置Y坐标

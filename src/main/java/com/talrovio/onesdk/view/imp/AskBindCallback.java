@@ -6,7 +6,7 @@ package com.talrovio.onesdk.view.imp;
 public interface AskBindCallback {
     /**
      * 绑定过程回调
-     * @param isOver
+     * @param result
      */
-    void onFinish(String isOver);
+    void onFinish(String result);
 }

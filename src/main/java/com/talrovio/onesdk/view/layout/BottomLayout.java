@@ -45,7 +45,7 @@ public class BottomLayout extends LinearLayout {
         mLayoutWidth = ViewTools.getLayoutWidth(ctx);
         LinearLayout layout = new LinearLayout(ctx);
 
-        setLayoutParams(new LinearLayout.LayoutParams(-1,
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 mLayoutWidth * 90 / 600 ));
 
         setBackgroundColor(Color.TRANSPARENT);
@@ -62,7 +62,7 @@ public class BottomLayout extends LinearLayout {
         layout.addView(line);
         layout.addView(mRightButton);
         // The rule is added before the button row, so it sits on top in the vertical layout.
-        addView(createH(ctx));
+        addView(createHorizontalLine(ctx));
         addView(layout);
     }
 
@@ -85,7 +85,7 @@ public class BottomLayout extends LinearLayout {
         // Zero width with weight 1 splits the row evenly; a GONE button gives its share to the
         // other.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0,
-                -1, 1.0F);
+                LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
         result.setLayoutParams(param);
         return result;
     }
@@ -116,9 +116,9 @@ public class BottomLayout extends LinearLayout {
 
 
     private TextView createLine(Context ctx){
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(1, -1);
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT);
         TextView line = new TextView(ctx);
-        line.setGravity(17);
+        line.setGravity(Gravity.CENTER);
 
         line.setBackgroundColor(0xFF888888);
 
@@ -126,10 +126,10 @@ public class BottomLayout extends LinearLayout {
         return line;
     }
 
-    private TextView createH(Context ctx){
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-1, 1);
+    private TextView createHorizontalLine(Context ctx){
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
         TextView line = new TextView(ctx);
-        line.setGravity(17);
+        line.setGravity(Gravity.CENTER);
         line.setBackgroundColor(0xFF888888);
         line.setLayoutParams(param);
         return line;

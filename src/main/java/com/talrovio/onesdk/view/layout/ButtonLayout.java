@@ -22,7 +22,7 @@ import com.talrovio.onesdk.view.dialog.ButtonDialog;
 public class ButtonLayout extends ScrollView {
     private BottomLayout mBottom;
     private TextView mTipText;
-    private TextView mTitleLayout;
+    private TextView mTitleView;
     private int mLayoutWidth;
     private ButtonDialog.onDefineListener mDefineListener;
     private ButtonDialog.onCancelListener mCancelListener;
@@ -58,7 +58,7 @@ public class ButtonLayout extends ScrollView {
             mBottom.setVisible(true,true);
         }
 
-        mTitleLayout.setText(titleText);
+        mTitleView.setText(titleText);
         mTipText.setText(contentText);
 
         // Button labels are reset from resources on every update.
@@ -81,7 +81,7 @@ public class ButtonLayout extends ScrollView {
         // scale from it.
         mLayoutWidth = ViewTools.getLayoutWidth(ctx);
 
-        mTitleLayout = createTitleView(ctx, titleStr);
+        mTitleView = createTitleView(ctx, titleStr);
 
         //提示内容
         mTipText = createTextView(ctx, tipStr);
@@ -118,20 +118,20 @@ public class ButtonLayout extends ScrollView {
             }
         });
 
-        LinearLayout frameLayout = createParentLayout(ctx);
-        frameLayout.addView(mTitleLayout);
-        frameLayout.addView(mTipText);
-        frameLayout.addView(mBottom);
+        LinearLayout parentLayout = createParentLayout(ctx);
+        parentLayout.addView(mTitleView);
+        parentLayout.addView(mTipText);
+        parentLayout.addView(mBottom);
         LogUtils.d("show");
-        return frameLayout;
+        return parentLayout;
     }
 
 
 
     private TextView createTitleView(Context ctx, String title) {
-        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-1, -2);
-        // Rule 13 centers the title in its parent; this only takes effect inside a RelativeLayout.
-        param.addRule(13);
+        RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // CENTER_IN_PARENT only takes effect inside a RelativeLayout.
+        param.addRule(RelativeLayout.CENTER_IN_PARENT);
         TextView titleView = new TextView(ctx);
         titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(Color.BLACK);
@@ -144,7 +144,7 @@ public class ButtonLayout extends ScrollView {
 
 
     private TextView createTextView(Context ctx, String content) {
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         TextView contentView = new TextView(ctx);
         contentView.setGravity(Gravity.CENTER);
         contentView.setTextColor(Color.BLACK);
@@ -156,16 +156,16 @@ public class ButtonLayout extends ScrollView {
     }
 
     private LinearLayout createParentLayout(Context ctx) {
-        LinearLayout frameLayout = new LinearLayout(ctx);
+        LinearLayout parentLayout = new LinearLayout(ctx);
 
-        frameLayout.setBackgroundDrawable(ViewTools.getDrawable(ctx, Color.WHITE));
-        frameLayout.setOrientation(LinearLayout.VERTICAL);
+        parentLayout.setBackgroundDrawable(ViewTools.getDrawable(ctx, Color.WHITE));
+        parentLayout.setOrientation(LinearLayout.VERTICAL);
 
-        // Fixed to the shared dialog width and centered (gravity 17) inside the ScrollView.
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(mLayoutWidth, -2);
-        param.gravity = 17;
-        frameLayout.setLayoutParams(param);
-        return frameLayout;
+        // Fixed to the shared dialog width and centered inside the ScrollView.
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(mLayoutWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+        param.gravity = Gravity.CENTER;
+        parentLayout.setLayoutParams(param);
+        return parentLayout;
     }
 
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.util.DisplayMetrics;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 
@@ -49,10 +50,9 @@ public final class ViewTools {
         AssetManager assetManager = ctx.getAssets();
         try (InputStream in = assetManager.open(path)) {
             // The asset path doubles as the drawable's source name.
-            Drawable drawable = Drawable.createFromResourceStream(
+            return Drawable.createFromResourceStream(
                     ctx.getResources(), null, in,
                     path);
-            return drawable;
         } catch (IOException exception) {
             // Callers must handle null if the asset cannot be opened.
             return null;
@@ -70,11 +70,10 @@ public final class ViewTools {
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.setInterpolator(ctx,
                 android.R.anim.linear_interpolator);
-        // Type 1 means RELATIVE_TO_SELF, so the view spins about its own center; a repeat count of
-        // -1 repeats forever.
-        RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, 1,
-                0.5F, 1, 0.5F);
-        animation.setRepeatCount(-1);
+        // The view spins about its own center, repeating forever.
+        RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF,
+                0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setDuration(400L);
         animationSet.addAnimation(animation);
 

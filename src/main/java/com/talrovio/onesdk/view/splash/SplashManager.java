@@ -36,13 +36,13 @@ public class SplashManager {
             return this;
         }
 
-        public Builder setFileName(String s) {
-            this.fileName = s;
+        public Builder setFileName(String fileName) {
+            this.fileName = fileName;
             return this;
         }
 
-        public Builder setNeedTiming(boolean time) {
-            this.isNeedTiming = time;
+        public Builder setNeedTiming(boolean needTiming) {
+            this.isNeedTiming = needTiming;
             return this;
         }
 

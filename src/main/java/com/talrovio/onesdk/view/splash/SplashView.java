@@ -54,13 +54,13 @@ public class SplashView extends RelativeLayout {
     }
 
     /**
-     * When type is true the video comes from the cached entry's file path, so setVideoInfoCache
+     * When fromCache is true the video comes from the cached entry's file path, so setVideoInfoCache
      * must have been given a non-null entry first. Otherwise the raw resource named lovegame_logo
      * in the app package is used.
      */
-    public void setVideoView(final VideoViewCallBack videoViewCallBack, boolean type){
+    public void setVideoView(final VideoViewCallBack videoViewCallBack, boolean fromCache){
         String videoPath;
-        if(type){
+        if(fromCache){
             videoPath = osSplash.getFilePath();
         }else {
             String pkg = mContext.getPackageName();
@@ -70,7 +70,7 @@ public class SplashView extends RelativeLayout {
         videoView.setVideoURI(Uri.parse(videoPath));
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 videoView.stopPlayback();
                 videoViewCallBack.complete(0);
                 return true;

@@ -37,6 +37,7 @@ import com.talrovio.android.framework.common.util.ResourceIdUtil;
 import com.talrovio.onesdk.R;
 import com.talrovio.onesdk.bean.ScreenConstant;
 import com.talrovio.onesdk.utils.ProgressBarUtil;
+import com.talrovio.onesdk.view.web.constant.WebConstant;
 import com.talrovio.onesdk.view.web.forjs.JSWebObject;
 
 import java.lang.ref.WeakReference;
@@ -53,7 +54,7 @@ public class CustomerWebView extends LinearLayout {
     private Activity mActivity;
     private TextView mTitleView;
     private int mTitleViewType = 0;
-    private int mThemeViewType = 3;
+    private int mThemeViewType = WebConstant.THEME_BAR_LIGHT;
     private onWebChromeClientListener mOnWebChromeClientListener;
     private onBackListener mOnBackListener;
     private onCloseListener mOnCloseListener;
@@ -152,7 +153,7 @@ public class CustomerWebView extends LinearLayout {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         View viewHead = new View(mActivity.getApplicationContext());
         viewHead.setLayoutParams(layoutParams);
-        if (mThemeViewType == 3) {
+        if (mThemeViewType == WebConstant.THEME_BAR_LIGHT) {
             viewHead.setBackgroundColor(Color.WHITE);
         } else {
             viewHead.setBackgroundColor(Color.BLACK);
@@ -308,7 +309,7 @@ public class CustomerWebView extends LinearLayout {
                     }else {
                         mWebView.reload();
                     }
-                    mViewJsHandler.obtainMessage(1).sendToTarget();
+                    mViewJsHandler.obtainMessage(WebConstant.H5_LOADING_COUNT).sendToTarget();
                 }
             }
         });
@@ -473,18 +474,18 @@ public class CustomerWebView extends LinearLayout {
             return this;
         }
 
-        public Builder backViewType(int titleViewType) {
-            mCustomerWebView.mBackViewType = titleViewType;
+        public Builder backViewType(int backViewType) {
+            mCustomerWebView.mBackViewType = backViewType;
             return this;
         }
 
-        public Builder closeViewType(int titleViewType) {
-            mCustomerWebView.mCloseViewType = titleViewType;
+        public Builder closeViewType(int closeViewType) {
+            mCustomerWebView.mCloseViewType = closeViewType;
             return this;
         }
 
-        public Builder themeViewType(int titleViewType) {
-            mCustomerWebView.mThemeViewType = titleViewType;
+        public Builder themeViewType(int themeViewType) {
+            mCustomerWebView.mThemeViewType = themeViewType;
             return this;
         }
 
@@ -513,8 +514,8 @@ public class CustomerWebView extends LinearLayout {
             return this;
         }
 
-        public Builder reloadListener(onReloadListener backListener) {
-            mCustomerWebView.mOnReloadListener = backListener;
+        public Builder reloadListener(onReloadListener reloadListener) {
+            mCustomerWebView.mOnReloadListener = reloadListener;
             return this;
         }
 
@@ -730,10 +731,10 @@ public class CustomerWebView extends LinearLayout {
             Activity activity = mActivity.get();
             if (activity != null) {
                 switch (msg.what) {
-                    case 1:
+                    case WebConstant.H5_LOADING_COUNT:
                         setTimerWorking();
                         break;
-                    case 0:
+                    case WebConstant.WEBVIEW_LOADURL:
                         String url = (String) msg.obj;
                         if (mWebView != null) {
                             mWebView.scrollTo(0, 0);

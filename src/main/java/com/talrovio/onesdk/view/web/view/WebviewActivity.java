@@ -29,6 +29,7 @@ import com.talrovio.onesdk.platform.PlatformModule;
 import com.talrovio.onesdk.platform.internal.PlatformHttp;
 import com.talrovio.onesdk.platform.internal.callback.OSCommonListener;
 import com.talrovio.onesdk.utils.KeyBoardUtils;
+import com.talrovio.onesdk.view.web.constant.WebConstant;
 import com.talrovio.onesdk.view.web.forjs.JSWebObject;
 import com.talrovio.onesdk.view.web.tools.PhotoUtils;
 
@@ -214,9 +215,9 @@ public class WebviewActivity extends BaseActivity {
     public void finishActivity(boolean isForce) {
         if (isForce) {
             // webview_type:  2为支付,1为用户渠道信息
-            if (mWebViewType == 2) {
+            if (mWebViewType == WebConstant.TYPE_OPEN_PAY) {
                 PlatformCallback.getInstance().payResult("", 201);
-            } else if (mWebViewType == 1) {
+            } else if (mWebViewType == WebConstant.TYPE_OPEN_LOGIN) {
                 PlatformCallback.getInstance().loginResult("", -4);
             }
         }
@@ -261,26 +262,26 @@ public class WebviewActivity extends BaseActivity {
                 // what codes: 0 loads a URL, 1 timer, 2 finish, 3 login result, 4 open external
                 // browser.
                 switch (msg.what) {
-                    case 0:
+                    case WebConstant.WEBVIEW_LOADURL:
                         String feedbackUrl = (String) msg.obj;
                         if (mWebView != null) {
                             mWebView.scrollTo(0, 0);
                             mWebView.loadUrl(feedbackUrl);
                         }
                         break;
-                    case 1:
+                    case WebConstant.H5_LOADING_COUNT:
                         mCustomerWebView.setTimerWorking();
                         break;
-                    case 2:
+                    case WebConstant.H5_CLOSE:
                         //finish
-                        if (mWebViewType == 2) {
+                        if (mWebViewType == WebConstant.TYPE_OPEN_PAY) {
                             activity.finishActivity(true);
                         } else {
                             activity.finishActivity(false);
                         }
                         break;
-                    case 3:
-                        if (mWebViewType == 1) {
+                    case WebConstant.H5_LOGIN_SUCCESS:
+                        if (mWebViewType == WebConstant.TYPE_OPEN_LOGIN) {
                             try {
                                 // Missing keys raise JSONException, which skips both the stored
                                 // token and the verify call.
@@ -301,7 +302,7 @@ public class WebviewActivity extends BaseActivity {
                             }
                         }
                         break;
-                    case 4:
+                    case WebConstant.H5_OPEN_BROWSER:
                         String url = (String) msg.obj;
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
